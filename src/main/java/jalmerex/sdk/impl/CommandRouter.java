@@ -1,0 +1,37 @@
+package jalmerex.sdk.impl;
+
+import android.util.SparseArray;
+
+import java.util.ArrayList;
+
+/**
+ * Only command 542 is forwarded. Every other id returns false and is treated as unhandled.
+ */
+public class CommandRouter
+  implements CommandHandler
+{
+  private SparseArray handlers = new SparseArray();
+
+  @Override
+  public boolean dispatch(int paramInt, long paramLong, ArrayList paramArrayList)
+  {
+    boolean bool = false;
+    // The lock is on the class rather than the instance, so dispatches are serialized across all
+    // routers. Anything thrown is swallowed and reported as false.
+    synchronized (CommandRouter.class)
+    {
+      try
+      {
+        switch (paramInt)
+        {
+        case 542:
+          bool = CommandDispatcher.getInstance().dispatch(paramInt, paramLong, paramArrayList);
+        }
+      }
+      catch (Throwable localThrowable)
+      {
+      }
+    }
+    return bool;
+  }
+}

@@ -1,0 +1,27 @@
+package jalmerex.sdk.impl;
+
+import pelmelix.common.SharkContext;
+
+/**
+ * Returns null when the shark queue is unavailable or when any call throws, so callers must handle
+ * a null GUID.
+ */
+public class GuidProvider
+  implements GuidSource
+{
+  @Override
+  public String getGuid()
+  {
+    String str = null;
+    try
+    {
+      boolean bool = SharkContext.hasSharkQueuq();
+      if (bool)
+        str = SharkContext.getGuid();
+    }
+    catch (Throwable localThrowable)
+    {
+    }
+    return str;
+  }
+}

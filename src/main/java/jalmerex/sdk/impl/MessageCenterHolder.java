@@ -1,0 +1,26 @@
+package jalmerex.sdk.impl;
+
+import kingcardsdk.common.gourd.utils.Singleton;
+import kingcardsdk.common.gourd.vine.IMessageCenter;
+
+/**
+ * Singleton wrapper whose create() builds a new MessageCenterImpl with the application context.
+ */
+class MessageCenterHolder extends Singleton {
+
+   final CommandDispatcher owner;
+
+   MessageCenterHolder(CommandDispatcher owner) {
+      this.owner = owner;
+   }
+
+   protected IMessageCenter newMessageCenter() {
+      return new MessageCenterImpl(AppContext.get());
+   }
+
+   @Override
+   protected Object create() {
+      return this.newMessageCenter();
+   }
+
+}

@@ -1,0 +1,7 @@
+package pelmelix.common.gourd;
+
+public final class R {
+	public static final class string {
+		public static final int app_name = 2130837504;
+	}
+}
