@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 
-import jalmerex.sdk.impl.SdkLog;
+import jalmerex.sdk.impl.Logger;
 
 import pelmelix.common.TMDUALSDKContext;
 
@@ -54,7 +54,7 @@ public class DualSimSDKManager implements ISimInterface {
 	@Override
 	public boolean fetchSoluAndSave() {
 		try {
-			SdkLog.log("DWT", "fetchSoluAndSave");
+			Logger.log("DWT", "fetchSoluAndSave");
 			checkNeedWait();
 			if (TMDUALSDKContext.getDualSimManager() != null) {
 				return TMDUALSDKContext.getDualSimManager().fetchSoluAndSave();

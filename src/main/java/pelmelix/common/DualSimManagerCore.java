@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import jalmerex.sdk.impl.AdapterCenterProvider;
 import jalmerex.sdk.impl.StatReporter;
-import jalmerex.sdk.impl.SdkLog;
+import jalmerex.sdk.impl.Logger;
 
 /**
  * Every query goes to the external interface when one was supplied, otherwise to
@@ -128,13 +128,13 @@ public class DualSimManagerCore implements ISimInterface {
 
 	@Override
 	public boolean fetchSoluAndSave() {
-		SdkLog.debug("DWT", "DualSimManagerCore fetchSoluAndSave");
+		Logger.debug("DWT", "DualSimManagerCore fetchSoluAndSave");
 		boolean res = false;
 		try {
 			if (mIExtSimInterface != null) {
 				res = mIExtSimInterface.fetchSoluAndSave();
 			} else {
-				SdkLog.debug("DWT", "USE_DUAL_ADAPTION fetchSoluAndSave");
+				Logger.debug("DWT", "USE_DUAL_ADAPTION fetchSoluAndSave");
 				res = (Boolean) AdapterCenterProvider
 						.getInstance()
 						.getAdapterResult(1013);

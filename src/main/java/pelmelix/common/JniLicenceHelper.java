@@ -9,7 +9,7 @@ import java.io.IOException;
 
 import jalmerex.sdk.impl.AppContext;
 import jalmerex.sdk.impl.SoLoader;
-import jalmerex.sdk.impl.SdkLog;
+import jalmerex.sdk.impl.Logger;
 
 import pelmelix.common.dual.tcc.TccCryptor;
 
@@ -70,14 +70,14 @@ public class JniLicenceHelper {
             initJniContext();
         }
         catch (Throwable e) {
-            SdkLog.debug(TAG, "skipping initJniContext", e);
+            Logger.debug(TAG, "skipping initJniContext", e);
         }
 
         // The boolean result is ignored; success is judged from IS_LIB_LOADED, which
         // registerNatives clears on any failure.
         registerNatives(context, JniLicenceHelper.JNI_ID_TCC_CRYPTOR, TccCryptor.class, null);
         if (!IS_LIB_LOADED) {
-        	SdkLog.debug(TAG, "Error: lib"+ SO_NAME + ".so load failed!!");
+        	Logger.debug(TAG, "Error: lib"+ SO_NAME + ".so load failed!!");
         } else {
             result = true;
         }
@@ -98,13 +98,13 @@ public class JniLicenceHelper {
         boolean result = false;
         try {
             if (!loadSdkLibraryIfNot(context, loadListener)) {
-            	SdkLog.error(TAG, "so load failed!!");
+            	Logger.error(TAG, "so load failed!!");
             } else {
                 int resultCode = doRegisterNatives(jniId, targetClass);
 
                 if (0 != resultCode) {
                     IS_LIB_LOADED = false;
-                    SdkLog.debug(TAG, "Failed to register " + targetClass.toString() + "(err=" + resultCode + ")");
+                    Logger.debug(TAG, "Failed to register " + targetClass.toString() + "(err=" + resultCode + ")");
                 } else {
                     result = true;
                 }

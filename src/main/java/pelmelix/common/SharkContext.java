@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 
 import jalmerex.sdk.impl.StatReporter;
-import jalmerex.sdk.impl.SdkLog;
+import jalmerex.sdk.impl.Logger;
 
 import pelmelix.common.sharknetwork.ISharkCallBack;
 import pelmelix.common.sharknetwork.ISharkCallBackPro;
@@ -61,7 +61,7 @@ public class SharkContext {
             mSharkInternalManagerClazz = classLoader.loadClass("pelmelix.common.SharkInternalManager");
             mIIntSharkInterface = (ISharkInterface) mSharkInternalManagerClazz.getDeclaredMethod("getInstance").invoke(null);
 
-            SdkLog.info(TAG, "mIIntSharkInterface: " + mIIntSharkInterface);
+            Logger.info(TAG, "mIIntSharkInterface: " + mIIntSharkInterface);
 
             if (mIIntSharkInterface != null) {
                 StatReporter.getInstance().reportCount(399339, 0);
@@ -79,7 +79,7 @@ public class SharkContext {
                 StatReporter.getInstance().reportString(399340, "0");
             }
         } catch (Throwable e) {
-            SdkLog.info(TAG, "e: " + e);
+            Logger.info(TAG, "e: " + e);
         }
         return result;
     }
@@ -96,14 +96,14 @@ public class SharkContext {
     }
 
     public static WeakReference sendShark(int cmd, JceStruct jceStruct, JceStruct jceStruct2, int commType, ISharkCallBack sharkCallBack, long timeout, long resendCount) {
-        SdkLog.debug(TAG, "sendShark 3...");
+        Logger.debug(TAG, "sendShark 3...");
         if (mIExtSharkInterface != null) {
             // The external call still reads the ident from the internal interface.
             mIExtSharkInterface.sendShark(android.os.Process.myPid(), 0, 0, 0l, mIIntSharkInterface.getIdent(), cmd, jceStruct, null, jceStruct2, commType, sharkCallBack, null, timeout, resendCount);
         }
 
         if (mIIntSharkInterface != null) {
-            SdkLog.debug(TAG, "sendShark mIIntSharkInterface:" + mIIntSharkInterface);
+            Logger.debug(TAG, "sendShark mIIntSharkInterface:" + mIIntSharkInterface);
             try {
                 // Looked up by exact parameter types, so this list must match
                 // SharkInternalManager.sendShark. Any lookup or invoke failure falls through to
@@ -111,7 +111,7 @@ public class SharkContext {
                 Method sendSharkMethod = mSharkInternalManagerClazz.getDeclaredMethod("sendShark", new Class[] { int.class, int.class, int.class, long.class, long.class, int.class, 
                         JceStruct.class, byte[].class, JceStruct.class, int.class, ISharkCallBack.class, 
                         ISharkCallBackPro.class, long.class, long.class });
-                SdkLog.debug(TAG, "sendShark sendSharkMethod:" + sendSharkMethod);
+                Logger.debug(TAG, "sendShark sendSharkMethod:" + sendSharkMethod);
                 return (WeakReference) sendSharkMethod.invoke(mIIntSharkInterface, android.os.Process.myPid(), 0, 0, 0, mIIntSharkInterface.getIdent(), cmd, jceStruct, null, jceStruct2, commType, sharkCallBack, null, timeout, resendCount);
             } catch (Throwable e) {
             }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jalmerex.sdk.impl.AppContext;
-import jalmerex.sdk.impl.SdkLog;
+import jalmerex.sdk.impl.Logger;
 import jalmerex.sdk.impl.VipUtils;
 import jalmerex.sdk.impl.DeviceInfo2;
 import jalmerex.sdk.impl.SharkQueue;
@@ -46,7 +46,7 @@ public class SharkInternalManager implements ISharkInterface {
             }
         }
         // Logged on every call, not only on creation.
-        SdkLog.info(TAG, "SharkInternalManager: " + mInstance);
+        Logger.info(TAG, "SharkInternalManager: " + mInstance);
         return mInstance;
     }
 
@@ -67,7 +67,7 @@ public class SharkInternalManager implements ISharkInterface {
 
     @Override
     public int initShark(InitCallback callback) {
-        SdkLog.info(TAG, "initShark");
+        Logger.info(TAG, "initShark");
         // Each call replaces the previous queue. Always returns 0.
         mSharkQueue = new SharkQueue(1L);
         SharkQueue.setDeviceInfo(DeviceInfo2.getInfo());
@@ -110,7 +110,7 @@ public class SharkInternalManager implements ISharkInterface {
     public WeakReference sendShark(int pid, int CommandID, int sequence, long flow, long destID, int cmd, JceStruct jceStruct,
                                    byte[] extendInfo, JceStruct outJceStruct, int priority, ISharkCallBack sharkCallBack,
                                    ISharkCallBackPro sharkCallBackPro, long timeout, long resendCount) {
-        SdkLog.info(TAG, "sendShark");
+        Logger.info(TAG, "sendShark");
         return mSharkQueue.sendShark(pid, CommandID, sequence, flow, destID, cmd, jceStruct, extendInfo, outJceStruct, priority,
                 sharkCallBack, sharkCallBackPro, timeout, resendCount);
     }

@@ -13,7 +13,7 @@ import jalmerex.sdk.impl.AdapterCenterProvider;
 import jalmerex.sdk.impl.AppContextHolder;
 import jalmerex.sdk.impl.CloudConfig;
 import jalmerex.sdk.impl.PushStore;
-import jalmerex.sdk.impl.SdkLog;
+import jalmerex.sdk.impl.Logger;
 import jalmerex.sdk.impl.ServiceWarmup;
 import jalmerex.sdk.impl.StatReporter;
 import jalmerex.sdk.impl.TaskExecutor;
@@ -36,7 +36,7 @@ public final class TMDUALSDKContextStub {
 			TaskExecutor.getInstance().addTask(new Runnable() {
 				public void run() {
 					boolean result = DualSimManagerCore.getSinglgInstance().fetchSoluAndSave();
-					SdkLog.info(TAG, "checkNeedFetchSolution:" + result);
+					Logger.info(TAG, "checkNeedFetchSolution:" + result);
 					if (initCallback != null) {
 						// Reports success if the fetch worked or the device is already known as a
 						// dual-SIM adapter.
@@ -81,7 +81,7 @@ public final class TMDUALSDKContextStub {
 
 				public void onInitFinished() {
 					try {
-						SdkLog.info(TMDUALSDKContextStub.TAG, "initShark onInitFinished called");
+						Logger.info(TMDUALSDKContextStub.TAG, "initShark onInitFinished called");
 
 						// The lock guarantees the outer onInitFinished and lazyWork run at most
 						// once, even if initShark reports completion more than once.
@@ -91,7 +91,7 @@ public final class TMDUALSDKContextStub {
 							}
 
 							if (callback != null) {
-								SdkLog.debug(TMDUALSDKContextStub.TAG, "outer callback notify");
+								Logger.debug(TMDUALSDKContextStub.TAG, "outer callback notify");
 								callback.onInitFinished();
 							}
 
@@ -106,26 +106,26 @@ public final class TMDUALSDKContextStub {
 						// checkNeedFetchSolution again and queue another fetch.
 						sIsSharkReady = true;
 						TMDUALSDKContextStub.checkNeedFetchSolution(callback);
-						SdkLog.info(TMDUALSDKContextStub.TAG, "initShark onInitFinished done, guid:" + SharkContext.getGuid());
+						Logger.info(TMDUALSDKContextStub.TAG, "initShark onInitFinished done, guid:" + SharkContext.getGuid());
 					} catch (Throwable localThrowable) {
 					}
 				}
 			});
 
-			AdapterCenterProvider.registerLoadCallback(new AdapterCenterProvider.LoadCallback() {
+			AdapterCenterProvider.setLoadListener(new AdapterCenterProvider.LoadCallback() {
 				public void onLoadFinish() {
-					SdkLog.info(TMDUALSDKContextStub.TAG, " registLoadCallback");
+					Logger.info(TMDUALSDKContextStub.TAG, " registLoadCallback");
 					sIsAdapterReady = true;
 					TMDUALSDKContextStub.checkNeedFetchSolution(callback);
-					AdapterCenterProvider.release();
+					AdapterCenterProvider.clearLoadListener();
 				}
 			});
 
 			startAsyn();
 
-			SdkLog.info(TAG, " initInner done");
+			Logger.info(TAG, " initInner done");
 		} catch (Throwable localThrowable) {
-			SdkLog.error(TAG, "initInner UKNOWN Error!!");
+			Logger.error(TAG, "initInner UKNOWN Error!!");
 			return false;
 		}
 		return true;
@@ -136,9 +136,9 @@ public final class TMDUALSDKContextStub {
 		// Cloud pull at 2 s and push refresh at 4 s spread startup work across the SDK looper.
 		localHandler.postDelayed(new Runnable() {
 			public void run() {
-				SdkLog.info("ConchService", "== lazyWork cloud Pull ==");
+				Logger.info("ConchService", "== lazyWork cloud Pull ==");
 				CloudConfig.getInstance().pull(false);
-				ServiceWarmup.start();
+				ServiceWarmup.register();
 			}
 		}, 2000L);
 		localHandler.postDelayed(new Runnable() {

@@ -33,10 +33,10 @@ public class CloudDataStore {
     public static PreferenceStore getSp() {
         PreferenceStore preferenceStore;
         if (basePath == null)
-            basePath = TimeUtils.getDataPath(AppContext.getContext());
+            basePath = TimeUtils.getDataPath(AppContext.getAppContext());
         if (spName == null)
             spName = (new StringBuilder()).append(basePath).append("dual_sim_sp").toString();
-        preferenceStore = AccountManager.getInstance().getStorage(spName);
+        preferenceStore = AccountManager.getInstance().openPrefs(spName);
 
         return preferenceStore;
     }

@@ -45,7 +45,7 @@ public class DualSimCloudAdapter {
      * anything.
      */
     public ITelephony getTelephony(Context context, int slotId, Bundle callToken) {
-      Logger.e("DualsimCloudAdapter", "use cloudsim");
+      Logger.error("DualsimCloudAdapter", "use cloudsim");
       if(BuildInfo.isTelephonyDisabled()) {
     	  return null;
       } else {
@@ -64,7 +64,7 @@ public class DualSimCloudAdapter {
      * kind of data.
      */
     public String getStringSetting(int slotId, Context context, Bundle callToken) {
-    	Logger.e("DualsimCloudAdapter", "use cloudsim");
+    	Logger.error("DualsimCloudAdapter", "use cloudsim");
         Object[] reportParams = new Object[] {slotId, (context != null)};
     	CheckResult checkResult = cloudModel.checkStringSetting(slotId, context, callToken);
     	DualSimReporter.reportFromBundle(callToken, checkResult.resultCode, reportParams);
@@ -72,7 +72,7 @@ public class DualSimCloudAdapter {
     }
 
     public ArrayList getSimList(Context context, Bundle callToken) {
-    	Logger.e("DualsimCloudAdapter", "use cloudsim");
+    	Logger.error("DualsimCloudAdapter", "use cloudsim");
     	Object[] reportParams = new Object[] {(context != null)};
     	CheckResult checkResult = cloudModel.checkSimList(context, callToken);
     	DualSimReporter.reportFromBundle(callToken, checkResult.resultCode, reportParams);
@@ -84,7 +84,7 @@ public class DualSimCloudAdapter {
      * with the caller's token. Only the token's contents can make them differ.
      */
     public boolean isDualSimCards(Bundle callToken) {
-      Logger.e("DualsimCloudAdapter", "isDualSimCards");
+      Logger.error("DualsimCloudAdapter", "isDualSimCards");
       CheckResult checkResult = cloudModel.checkSimState(callToken);
       DualSimReporter.reportFromBundle(callToken, checkResult.resultCode, null);
       // Unboxing throws NullPointerException if the case left value null, and ClassCastException
@@ -101,7 +101,7 @@ public class DualSimCloudAdapter {
     }
 
     public int getSimCount(Context context, Bundle callToken) {
-      Logger.e("DualsimCloudAdapter", "use cloudsim");
+      Logger.error("DualsimCloudAdapter", "use cloudsim");
       Object [] reportParams = new Object[] {(context != null)};
       CheckResult checkResult = cloudModel.checkSimCount(context, callToken);
       DualSimReporter.reportFromBundle(callToken, checkResult.resultCode, reportParams);
@@ -109,7 +109,7 @@ public class DualSimCloudAdapter {
     }
 
     public boolean isSingleSimCard(Bundle callToken) {
-        Logger.e("DualsimCloudAdapter", "isSingleSimCard");
+        Logger.error("DualsimCloudAdapter", "isSingleSimCard");
         CheckResult checkResult = cloudModel.checkSimState(callToken);
         DualSimReporter.reportFromBundle(callToken, checkResult.resultCode, null);
         return (Boolean)(checkResult.value);

@@ -9,7 +9,6 @@ import dualsim.common.DualSimState;
 
 import jalmerex.sdk.impl.BuildInfo;
 import jalmerex.sdk.impl.ConfigStore;
-import jalmerex.sdk.impl.DeviceInfo;
 import jalmerex.sdk.impl.Logger;
 import jalmerex.sdk.impl.ServerInfo;
 import jalmerex.sdk.impl.CloudSolution;
@@ -145,7 +144,7 @@ public class DualSimFetchHelper {
         serverInfo.label = PhoneInfo.getModel();
         serverInfo.type = BuildInfo.getSdkVersion();
         serverInfo.url = PlatformUtil.getHardwarePlatform();
-        serverInfo.icon = DeviceInfo.getSystemProperty("ro.build.fingerprint");
+        serverInfo.icon = PlatformUtil.getSystemProperty("ro.build.fingerprint", "");
         // Fixed value sent as modelVer.
         serverInfo.width = 42003;
         serverInfo.height = CloudDataStore.getDefaultTimeStamp();

@@ -51,7 +51,7 @@ public class DualSimReporter {
             WrapperList mSchemeResult = new WrapperList();
             mSchemeResult.ret = 99;
 
-            List m_list = new ArrayList();
+            ArrayList m_list = new ArrayList();
             HashMap map = new HashMap();
             map.put(1, (new StringBuilder()).append(solutionId).append("").toString());
             map.put(2, (new StringBuilder()).append(newCondId).append("").toString());

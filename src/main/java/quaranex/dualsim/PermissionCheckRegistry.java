@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import jalmerex.sdk.impl.SdkLog;
+import jalmerex.sdk.impl.Logger;
 
 /**
  * 权限管理模型入口类
@@ -324,7 +324,7 @@ public class PermissionCheckRegistry extends ModelCaseBase implements CaseContra
         @Override
         public CheckResult runCheck(int nopeCode,
         		Context appCtx, Bundle projectConfig) {
-            SdkLog.log("TestLog", "run ModelCase2");
+            Logger.log("TestLog", "run ModelCase2");
             int denyValue = projectConfig.getInt(
                     "permission_state_denied");
             int askValue = projectConfig.getInt(
@@ -529,7 +529,7 @@ public class PermissionCheckRegistry extends ModelCaseBase implements CaseContra
         @Override
         public CheckResult runCheck(int nopeCode,
         		Context appCtx, Bundle projectConfig) {
-            SdkLog.log("TestLog", "run ModelCase3");
+            Logger.log("TestLog", "run ModelCase3");
             String managerClassName = projectConfig.getString(
                     "manager_class_name");
             String typeClassName = projectConfig.getString(
@@ -711,7 +711,7 @@ public class PermissionCheckRegistry extends ModelCaseBase implements CaseContra
 
         @Override
         public CheckResult runCheck(int nopeCode, Context appCtx, Bundle projectConfig) {
-            SdkLog.log("TestLog", "run ModelCase4");
+            Logger.log("TestLog", "run ModelCase4");
             String[] permissionArray = projectConfig.getStringArray("permission_list");
             permissionList = new ArrayList();
             // Each call rebuilds the list, so a runner instance never carries entries from a

@@ -38,7 +38,7 @@ final class SharkFetchCallback implements ISharkCallBack {
             if(retCode == 0){
                 if(jceStruct != null && jceStruct instanceof CloudSolution){
                     CloudSolution cloudSolution =  (CloudSolution)jceStruct;
-                    Logger.debug("DualSimFetchHelper", "onFinish() size=" + (cloudSolution.solutions != null ? cloudSolution.solutions.size() : "null") + " solutionTimestamp=" + cloudSolution.solutionTimestamp);
+                    Logger.debug("DualSimFetchHelper", "onFinish() size=" + (cloudSolution.entities != null ? cloudSolution.entities.size() : "null") + " solutionTimestamp=" + cloudSolution.timestamp);
                     // Stored, then the data-manager cache is cleared, so the next read comes from
                     // the newly saved solution.
                     results[0] = cloudSolution;

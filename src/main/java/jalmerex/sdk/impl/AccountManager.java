@@ -508,4 +508,125 @@ public class AccountManager {
 		return openConfigPrefs().getInt("KC_CTR_RESULT_CACHE", -1);
 	}
 
+	// Values that cloud commands set (see ConchPushDispatcher).
+	public void setToken(String token) {
+		openConfigPrefs().putString("kcf_tk", token);
+	}
+
+	public void setAccount(String account) {
+		openConfigPrefs().putString("kcf_uid", account);
+	}
+
+	public void setUidA(long uidA) {
+		openConfigPrefs().putLong("uid_a", uidA);
+	}
+
+	public void setUidB(long uidB) {
+		openConfigPrefs().putLong("uid_b", uidB);
+	}
+
+	public void setNickname(String nickname) {
+		openConfigPrefs().putString("nick_name", nickname);
+	}
+
+	public void setTimeA(long timeA) {
+		openConfigPrefs().putLong("time_a", timeA);
+	}
+
+	public void setTimeB(long timeB) {
+		openConfigPrefs().putLong("time_b", timeB);
+	}
+
+	public void setCountA(long countA) {
+		openConfigPrefs().putLong("count_a", countA);
+	}
+
+	public void setTag(String tag) {
+		openConfigPrefs().putString("np_tag", tag);
+	}
+
+	public void setFlagC(boolean flagC) {
+		openConfigPrefs().putBoolean("flag_c", flagC);
+	}
+
+	public void setCountB(long countB) {
+		openConfigPrefs().putLong("count_b", countB);
+	}
+
+	public void setSlotA(long slotA) {
+		openConfigPrefs().putLong("slot_a", slotA);
+	}
+
+	public void setSlotB(int slotB) {
+		openConfigPrefs().putInt("slot_b", slotB);
+	}
+
+	public void setSlotName(String slotName) {
+		openConfigPrefs().putString("slot_name", slotName);
+	}
+
+	public void setSlotTime(long slotTime) {
+		openConfigPrefs().putLong("slot_time", slotTime);
+	}
+
+	public void setSlotC(int slotC) {
+		openConfigPrefs().putInt("slot_c", slotC);
+	}
+
+	public void setSlotLabel(String slotLabel) {
+		openConfigPrefs().putString("slot_label", slotLabel);
+	}
+
+	public void setSlotIndex(int slotIndex) {
+		openConfigPrefs().putInt("slot_index", slotIndex);
+	}
+
+	public void setSlotKey(String slotKey) {
+		openConfigPrefs().putString("slot_key", slotKey);
+	}
+
+	public void setSlotExtra(String slotExtra) {
+		openConfigPrefs().putString("slot_extra", slotExtra);
+	}
+
+	public void setSlotOn(boolean slotOn) {
+		openConfigPrefs().putBoolean("slot_on", slotOn);
+	}
+
+	public void setSlotEnabled(boolean slotEnabled) {
+		openConfigPrefs().putBoolean("slot_enabled", slotEnabled);
+	}
+
+	public void setPointA(long pointA) {
+		openConfigPrefs().putLong("point_a", pointA);
+	}
+
+	public void setPointB(long pointB) {
+		openConfigPrefs().putLong("point_b", pointB);
+	}
+
+	public void setRegion(int region) {
+		openConfigPrefs().putInt("region", region);
+	}
+
+	public void setEnabled(boolean enabled) {
+		openConfigPrefs().putBoolean("kc_enabled", enabled);
+	}
+
+	public void setLastSyncTime(long lastSyncTime) {
+		openConfigPrefs().putLong("last_sync_time", lastSyncTime);
+	}
+
+	public void setNotifyEnabled(boolean notifyEnabled) {
+		openConfigPrefs().putBoolean("notify_enabled", notifyEnabled);
+	}
+
+	public void setLevelA(int levelA) {
+		openConfigPrefs().putInt("level_a", levelA);
+	}
+
+	public void setLevelB(int levelB) {
+		openConfigPrefs().putInt("level_b", levelB);
+	}
+
 }

@@ -31,7 +31,7 @@ implements IActionReportService
 	
 	public boolean rtStrData(int eActionId, String sValue, boolean sync, boolean priority)
 	{
-		TMDUALSDKContext.getActionStatsManager().a(eActionId, sValue);
+		TMDUALSDKContext.getActionStatsManager().reportString(eActionId, sValue);
 		return true;
 	}
 	

@@ -16,7 +16,7 @@ class AdapterCenterHolder extends Singleton {
    }
 
    protected IAdapterCenter getAdapterCenter() {
-      return AdapterCenterProvider.get();
+      return AdapterCenterProvider.getInstance();
    }
 
    @Override

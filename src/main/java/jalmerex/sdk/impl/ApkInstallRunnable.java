@@ -46,7 +46,7 @@ class ApkInstallRunnable implements Runnable {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setFlags(268435456);
                 intent.setDataAndType(Uri.fromFile(new File(str)), "application/vnd.android.package-archive");
-                AppContext.getContext().startActivity(intent);
+                AppContext.getAppContext().startActivity(intent);
                 WebApiBridge.access$1400(this.bridge, this.sessionId, this.callbackId, 0);
             }
         } catch (Throwable t) {

@@ -24,7 +24,7 @@ public class ClientInfoProvider {
             guid = SharkInternalManager.getInstance().getGuid();
         }
 
-        context = AppContext.getContext();
+        context = AppContext.getAppContext();
 
         // The IMEI is hashed once per instance and reused as the session key.
         hashedId = HashUtils.hash(DeviceInfo.getImei(this.context));
@@ -34,7 +34,7 @@ public class ClientInfoProvider {
         if (baseInfo == null) {
             baseInfo = new BaseRequest();
             baseInfo.type = 2;
-            baseInfo.subPlatform = AppContext.getInt("sub_platform");
+            baseInfo.subPlatform = AppContext.getConfigInt("sub_platform");
         }
         return baseInfo;
     }
@@ -43,20 +43,20 @@ public class ClientInfoProvider {
         if (config == null) {
             config = new RequestHeader();
             config.sessionKey = hashedId;
-            String lc = AppContext.getString(this.context, "lc");
+            String lc = AppContext.getConfigValue(this.context, "lc");
             config.model = HashUtils.hash(lc);
-            String tm = AppContext.getString(this.context, "channel");
+            String tm = AppContext.getConfigValue(this.context, "channel");
 
             config.channel = HashUtils.hash(tm);
             config.appVersion = HashUtils.hash(DeviceInfo.getAppVersion());
-            config.flags = AppContext.getInt("product");
-            int major = AppContext.getInt("pversion");
-            int minor = AppContext.getInt("cversion");
-            int patch = AppContext.getInt("hotfix");
+            config.flags = AppContext.getConfigInt("product");
+            int major = AppContext.getConfigInt("pversion");
+            int minor = AppContext.getConfigInt("cversion");
+            int patch = AppContext.getConfigInt("hotfix");
             // A zero major version falls back to parsing "softversion"; for "8.2.1" this gives
             // major 8, minor 2, patch 1.
             if (major == 0) {
-                String s = AppContext.getString(this.context, "softversion");
+                String s = AppContext.getConfigValue(this.context, "softversion");
                 String[] pv = s.trim().split("[\\.]");
                 // Fewer than three parts keeps the configured values; a non-numeric part throws
                 // NumberFormatException.
@@ -86,7 +86,7 @@ public class ClientInfoProvider {
             this.config.platform = NetworkMonitor.getState().getValue() == ConfigMode.PRIMARY.getValue() ? ConfigMode.PRIMARY.getValue() : ConfigMode.SECONDARY.getValue();
         }
 
-        this.config.flags = AppContext.getInt("product");
+        this.config.flags = AppContext.getConfigInt("product");
 
         SessionManager session = SessionManager.getInstance();
         // Without a session the address from an earlier call is kept.

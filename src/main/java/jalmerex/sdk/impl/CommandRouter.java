@@ -13,7 +13,7 @@ public class CommandRouter
   private SparseArray handlers = new SparseArray();
 
   @Override
-  public boolean dispatch(int paramInt, long paramLong, ArrayList paramArrayList)
+  public boolean accept(int paramInt, long paramLong, ArrayList paramArrayList)
   {
     boolean bool = false;
     // The lock is on the class rather than the instance, so dispatches are serialized across all

@@ -30,9 +30,9 @@ implements IConchManager
 		if (info == null) return;
 		
 		if (info.mConch == null) return;
-		if (info.mConch.b == null) return;
-		ArgList arglist = (ArgList)JceCodec.decode(info.mConch.b, new ArgList(), false);
-		listener.onRecvPush(info.mTaskId, info.mTaskSeqno, info.mConch.a, info.mConch.c, arglist.args);
+		if (info.mConch.payload == null) return;
+		ArgList arglist = (ArgList)JceCodec.decode(info.mConch.payload, new ArgList(), false);
+		listener.onRecvPush(info.mTaskId, info.mTaskSeqno, info.mConch.cmd, info.mConch.seq, arglist.args);
 	}
 	
 	@Override

@@ -441,7 +441,7 @@ class ConchPushDispatcher extends IConchPushListener {
                                 // there is none. The callback's boolean result decides whether the
                                 // report says applied (1) or rejected (2).
                                 Long udante = Long.valueOf(pushInfo.mConch.extra != null ? pushInfo.mConch.extra.value : -1L);
-                                if (TMDUALSDKContext.getCloudOuterCallback().onCommand(pushInfo.mConch.cmd, udante.longValue(), argsS2.args)) {
+                                if (TMDUALSDKContext.getCloudOuterCallback().accept(pushInfo.mConch.cmd, udante.longValue(), argsS2.args)) {
                                     this.owner.reporter.report(pushInfo.mTaskId, pushInfo.mTaskSeqno, pushInfo.mConch.cmd, pushInfo.mConch.seq, 3, 1);
                                 } else {
                                     this.owner.reporter.report(pushInfo.mTaskId, pushInfo.mTaskSeqno, pushInfo.mConch.cmd, pushInfo.mConch.seq, 3, 2);

@@ -27,7 +27,7 @@ public class ConfigStore {
     }
 
     public PreferenceStore getStorage(String str) {
-        return ConfigProvider.open(AppContext.get(), str);
+        return PrefsFactory.getPreferences(AppContext.getAppContext(), str);
     }
 
     public PreferenceStore getConfig() {

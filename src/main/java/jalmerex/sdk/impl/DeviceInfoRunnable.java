@@ -60,7 +60,7 @@ class DeviceInfoRunnable implements Runnable {
         if (key.equals("imei")) {
             feature = 0;
             try {
-                value = DeviceInfo.getImei(AppContext.getContext());
+                value = DeviceInfo.getImei(AppContext.getAppContext());
             } catch (Exception e) {
                 errMsg = e.getMessage();
             }
@@ -74,14 +74,14 @@ class DeviceInfoRunnable implements Runnable {
         } else if (key.equals("phone_number")) {
             feature = 2;
             try {
-                value = DeviceInfo.getPhoneNumber(AppContext.getContext());
+                value = DeviceInfo.getPhoneNumber(AppContext.getAppContext());
             } catch (Exception e) {
                 errMsg = e.getMessage();
             }
         } else if (key.equals("lc")) {
             feature = 3;
             try {
-                value = HashUtils.hash(AppContext.getConfig("lc"));
+                value = HashUtils.hash(AppContext.getConfigString("lc"));
             } catch (Exception e) {
                 errMsg = e.getMessage();
             }

@@ -10,7 +10,7 @@ public class GuidProvider
   implements GuidSource
 {
   @Override
-  public String getGuid()
+  public String getValue()
   {
     String str = null;
     try

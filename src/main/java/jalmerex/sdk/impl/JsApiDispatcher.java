@@ -35,7 +35,7 @@ class JsApiDispatcher implements Runnable {
                     // isTcsWebview 不经过拦截器
                     return;
                 } else if ("appKey".equals(funcName)) {
-                    String packageName = AppContext.getContext().getPackageName();
+                    String packageName = AppContext.getAppContext().getPackageName();
                     bridge.callback(sessionId, callbackId, packageName);
                     PkgUtils.reportApiCall(String.valueOf(bridge.apiIdMap.get("appKey")));
                 } else if ("platform".equals(funcName)) {

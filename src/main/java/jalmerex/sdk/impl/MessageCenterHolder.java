@@ -15,7 +15,7 @@ class MessageCenterHolder extends Singleton {
    }
 
    protected IMessageCenter newMessageCenter() {
-      return new MessageCenterImpl(AppContext.get());
+      return new MessageCenterImpl(AppContext.getAppContext());
    }
 
    @Override

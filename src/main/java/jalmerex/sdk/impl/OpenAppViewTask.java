@@ -88,8 +88,8 @@ class OpenAppViewTask implements Runnable {
                         bridge.reportError(sessionId, callbackId, "check_arg:params is null");
                         return;
                     } else {
-                        Intent intent = AppContext.getContext().getPackageManager().getLaunchIntentForPackage(pkg);
-                        AppContext.getContext().startActivity(intent);
+                        Intent intent = AppContext.getAppContext().getPackageManager().getLaunchIntentForPackage(pkg);
+                        AppContext.getAppContext().startActivity(intent);
                         resultCode = -1;
                     }
                 }

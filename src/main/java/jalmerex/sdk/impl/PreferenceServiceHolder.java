@@ -16,7 +16,7 @@ class PreferenceServiceHolder extends Singleton {
 	}
 
 	protected IPreferenceService newPreferenceService() {
-		return PreferenceServiceProvider.get();
+		return PreferenceServiceProvider.getInstance();
 	}
 
 	@Override

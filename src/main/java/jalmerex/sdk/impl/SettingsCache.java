@@ -11,7 +11,7 @@ public class SettingsCache {
     
     private SettingsCache() {
         this.prefs = null;
-        this.prefs = AppContext.getContext().getSharedPreferences("ucdao", 0);
+        this.prefs = AppContext.getAppContext().getSharedPreferences("ucdao", 0);
     }
     
     public static SettingsCache getInstance() {

@@ -49,15 +49,15 @@ public class TaskInfo extends JceStruct{
 	// 从指令中获取参数
 	public void applyPushInfo(ConchPushInfo conchPushInfo) {
 		this.taskId = conchPushInfo.mTaskId;
-		int type = conchPushInfo.mConch.c;
+		int type = conchPushInfo.mConch.seq;
 		// A failed decode leaves every field unchanged. Values 0 and 1 are assumed present.
-		ArgList argList = (ArgList)JceCodec.decode(conchPushInfo.mConch.b, new ArgList(), false);
-		if(argList != null && argList.values != null) {
+		ArgList argList = (ArgList)JceCodec.decode(conchPushInfo.mConch.payload, new ArgList(), false);
+		if(argList != null && argList.args != null) {
 			this.conchType = type;
-			this.groupName = (String)argList.values.get(0);
+			this.groupName = (String)argList.args.get(0);
 			// The second value is "kind;description;tag;version", and only kind is required, e.g.
 			// "2;news;home;>=1.2.0".
-			String[] parts = ((String)argList.values.get(1)).split(";");
+			String[] parts = ((String)argList.args.get(1)).split(";");
 			this.kind = Integer.valueOf(parts[0]).intValue();
 			if(parts.length > 1) {
 				this.description = parts[1];
@@ -73,8 +73,8 @@ public class TaskInfo extends JceStruct{
 
 			// The third value is "level;hours;quota;deadline[;flags]" and needs at least four
 			// parts. A fourth value "url1;url2" is then also required.
-			if(argList.values.size() > 2) {
-				parts = ((String)argList.values.get(2)).split(";");
+			if(argList.args.size() > 2) {
+				parts = ((String)argList.args.get(2)).split(";");
 				this.level = Integer.valueOf(parts[0]).intValue();
 				this.hours = parts[1];
 				this.quotaPerDay = Integer.valueOf(parts[2]).intValue();
@@ -83,11 +83,11 @@ public class TaskInfo extends JceStruct{
 					this.flags = Integer.valueOf(parts[4]).intValue();
 				}
 
-				parts = ((String)argList.values.get(3)).split(";");
+				parts = ((String)argList.args.get(3)).split(";");
 				this.primaryUrl = parts[0];
 				this.secondaryUrl = parts[1];
-				if(argList.values.size()>4) {
-					String thirdPickUrl = (String)argList.values.get(4);
+				if(argList.args.size()>4) {
+					String thirdPickUrl = (String)argList.args.get(4);
 					// An optional fifth value is appended to the second URL after a space, unless
 					// it is empty or "NA".
 					if(!TextUtils.isEmpty(thirdPickUrl) && !"NA".equalsIgnoreCase(thirdPickUrl)) {
@@ -95,8 +95,8 @@ public class TaskInfo extends JceStruct{
 					}
 				}
 
-				if(argList.values.size()>5) {
-					this.extra = (String)argList.values.get(5);
+				if(argList.args.size()>5) {
+					this.extra = (String)argList.args.get(5);
 				}
 			}
 		}

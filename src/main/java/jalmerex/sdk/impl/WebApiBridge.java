@@ -56,7 +56,7 @@ public class WebApiBridge {
 		}
 	}
 
-	private int launchQqSecure(final int tcsAcId, final String platformId, final String channelId, final int userId, final int kcUserId) {
+	int launchQqSecure(final int tcsAcId, final String platformId, final String channelId, final int userId, final int kcUserId) {
 
 		int ret = 0;
 		if (tcsAcId == -1) {
@@ -68,7 +68,7 @@ public class WebApiBridge {
 		b.putInt("arg_int1", userId);
 		b.putInt("arg_int2", kcUserId);
 		
-		PackageManager pm = AppContext.getContext().getPackageManager();
+		PackageManager pm = AppContext.getAppContext().getPackageManager();
 		Intent LaunchIntent = pm.getLaunchIntentForPackage("com.tencent.qqpimsecure");
 		
 		if (LaunchIntent != null) {
@@ -79,7 +79,7 @@ public class WebApiBridge {
             b.putBoolean("activity_clear_task", false);
             LaunchIntent.putExtras(b);
             LaunchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-            AppContext.getContext().startActivity(LaunchIntent);
+            AppContext.getAppContext().startActivity(LaunchIntent);
 		} else {
 			ret = -1;
 		}
@@ -124,11 +124,11 @@ public class WebApiBridge {
 		return ret;
 	}
 
-	private void reportLocation(Context context, String sessionId,
+	void reportLocation(Context context, String sessionId,
 			int callbackId, String func) {
 
 		try {
-			LocationManager LM = (LocationManager) AppContext.getContext()
+			LocationManager LM = (LocationManager) AppContext.getAppContext()
 					.getSystemService(Context.LOCATION_SERVICE);
 			Criteria criteria = new Criteria();
 			criteria.setAccuracy(Criteria.ACCURACY_COARSE);
@@ -139,11 +139,11 @@ public class WebApiBridge {
 			String providerName = LM.getBestProvider(criteria, true);
 
 			if (AppContext
-					.getContext()
+					.getAppContext()
 					.checkCallingOrSelfPermission(
 							android.Manifest.permission.ACCESS_FINE_LOCATION) == 0
 					|| AppContext
-							.getContext()
+							.getAppContext()
 							.checkCallingOrSelfPermission(
 									android.Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
 				if (providerName == null) {
@@ -183,7 +183,7 @@ public class WebApiBridge {
 		Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
 	}
 
-	private void sendDownloadEvent(final String pkg, final int state,
+	void sendDownloadEvent(final String pkg, final int state,
 			final float progress, final long totleSize, final String filePath) {
 
 		JSONObject json = new JSONObject();
@@ -237,12 +237,12 @@ public class WebApiBridge {
 		return bridge.checkParams(session, cb, jsonStr);
 	}
 
-	private void callbackWithInt(String sessionId, int cb, int ret,
+	void callbackWithInt(String sessionId, int cb, int ret,
 			boolean exit, long delay) {
 		postCallback(sessionId, cb, ret, new FinishOnDelayCallback(this, exit, delay));
 	}
 
-	private void callback(String sessionId, int cb, Object result) {
+	void callback(String sessionId, int cb, Object result) {
 		postCallback(sessionId, cb, result, null);
 	}
 
@@ -325,7 +325,7 @@ public class WebApiBridge {
 			long timestamp = Long.parseLong(timestampStr);
 			String sign = json.getString("sign");
 			if (!TextUtils.isEmpty(phoneNumber) && timestamp > 0 && !TextUtils.isEmpty(sign)) {
-				AccountManager.getInstance().setPhoneNumber(phoneNumber);
+				AccountManager.getInstance().setMlPhoneNumber(phoneNumber);
 				SettingsCache.getInstance().setString(phoneNumber,sign);
 				SettingsCache.getInstance().setPercent(phoneNumber, timestamp);
 				SettingsCache.getInstance().setRetryTime(phoneNumber, System.currentTimeMillis());

@@ -1,0 +1,22 @@
+package dualsim.common;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * SKELETON: loads the URL carried by message 1 into the view, on the view's looper.
+ */
+class UrlLoadHandler extends Handler {
+	final KcWebView view;
+
+	UrlLoadHandler(KcWebView view, Looper looper) {
+		super(looper);
+		this.view = view;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		throw new UnsupportedOperationException("SKELETON");
+	}
+}

@@ -1,0 +1,10 @@
+package jalmerex.sdk.impl;
+
+public final class StringUtils {
+	private StringUtils() {
+	}
+
+	public static boolean isEmpty(String str) {
+		return str == null || str.length() == 0;
+	}
+}
