@@ -1,25 +1,34 @@
 package jalmerex.sdk.impl;
 
+import android.content.pm.PackageManager;
+import android.os.Build;
+
 /**
- * SKELETON: facts about the Android build the SDK runs on.
+ * Facts about the Android build the SDK runs on.
  */
 public final class BuildInfo {
 	private BuildInfo() {
 	}
 
+	/**
+	 * Builds before Android 5.1 have no SubscriptionManager, which the dual-SIM cases need.
+	 */
 	public static boolean isUnsupported() {
-		throw new UnsupportedOperationException("SKELETON");
+		return getSdkVersion() < Build.VERSION_CODES.LOLLIPOP_MR1;
 	}
 
 	public static int getSdkVersion() {
-		throw new UnsupportedOperationException("SKELETON");
+		return Build.VERSION.SDK_INT;
 	}
 
+	/**
+	 * True on a device without telephony, such as a Wi-Fi-only tablet.
+	 */
 	public static boolean isTelephonyDisabled() {
-		throw new UnsupportedOperationException("SKELETON");
-	}
-
-	public static int getBuildCode() {
-		throw new UnsupportedOperationException("SKELETON");
+		try {
+			return !AppContext.getAppContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY);
+		} catch (Throwable t) {
+			return true;
+		}
 	}
 }

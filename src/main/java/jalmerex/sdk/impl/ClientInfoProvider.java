@@ -78,7 +78,7 @@ public class ClientInfoProvider {
             // sent.
             this.config.platform = NetworkMonitor.getState().getValue() == ConfigMode.PRIMARY.getValue() ? ConfigMode.PRIMARY.getValue() : ConfigMode.SECONDARY.getValue();
             this.config.timeout = FeatureFlags.isEnabled() ? 1 : 0;
-            this.config.errorCode = BuildInfo.getBuildCode();
+            this.config.errorCode = BuildInfo.getSdkVersion();
             this.config.priority = 3430;
         } else {
             this.config.token = guid;

@@ -1,7 +1,7 @@
 package jalmerex.sdk.impl;
 
 /**
- * SKELETON: the kind of network the device is on.
+ * The kind of network the device is on: none, Wi-Fi (PRIMARY) or mobile data (SECONDARY).
  */
 public enum ConfigMode {
 	NONE(0), PRIMARY(1), SECONDARY(2);
