@@ -1,13 +1,13 @@
 package jalmerex.sdk.impl;
 
 /**
- * SKELETON
+ * Starts a cloud sync when the network comes back.
  */
 public final class CloudSyncTask {
 	private CloudSyncTask() {
 	}
 
 	public static void sync() {
-		throw new UnsupportedOperationException("SKELETON");
+		SyncManager.getInstance().sync();
 	}
 }

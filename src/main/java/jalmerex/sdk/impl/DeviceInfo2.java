@@ -1,13 +1,29 @@
 package jalmerex.sdk.impl;
 
+import android.content.Context;
+import android.provider.Settings;
+
 /**
- * SKELETON: the device identity that the shark channel registers with.
+ * The device identity that the shark channel registers with. The server knows a device again by
+ * its deviceId (the ANDROID_ID), or by its IMEI when that is missing.
  */
 public final class DeviceInfo2 {
 	private DeviceInfo2() {
 	}
 
 	public static DeviceIdentity getInfo() {
-		throw new UnsupportedOperationException("SKELETON");
+		Context context = AppContext.getAppContext();
+		DeviceIdentity info = new DeviceIdentity();
+		info.channel = AppContext.getConfigValue(context, "channel");
+		info.imei = DeviceInfo.getImei(context);
+		info.imsi = DeviceInfo.getImsi();
+		try {
+			info.deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+		} catch (Throwable t) {
+		}
+		if (info.deviceId == null) {
+			info.deviceId = "";
+		}
+		return info;
 	}
 }

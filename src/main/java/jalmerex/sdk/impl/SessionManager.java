@@ -1,14 +1,34 @@
 package jalmerex.sdk.impl;
 
 /**
- * SKELETON
+ * The shark channel's current session: it begins when the device has registered with a server
+ * and ends when that server can no longer be reached. getInstance is null without a session.
  */
 public class SessionManager {
-	public static SessionManager getInstance() {
-		throw new UnsupportedOperationException("SKELETON");
+	private static volatile SessionManager current;
+
+	private final String address;
+
+	private SessionManager(String address) {
+		this.address = address;
 	}
 
+	public static SessionManager getInstance() {
+		return current;
+	}
+
+	static void open(String address) {
+		current = new SessionManager(address);
+	}
+
+	static void close() {
+		current = null;
+	}
+
+	/**
+	 * The server address ("host:port") the session is with.
+	 */
 	public String getAddress() {
-		throw new UnsupportedOperationException("SKELETON");
+		return address;
 	}
 }
