@@ -1,22 +1,33 @@
 package quaranex.dualsim;
 
+import android.database.Cursor;
+
 /**
- * SKELETON: the rows of a ContentQueryHelper query.
+ * The rows of a ContentQueryHelper query.
  */
 public class QueryCursor {
-	public boolean moveToFirst() {
-		throw new UnsupportedOperationException("SKELETON");
+	private final Cursor cursor;
+
+	QueryCursor(Cursor cursor) {
+		this.cursor = cursor;
 	}
 
+	public boolean moveToFirst() {
+		return cursor.moveToFirst();
+	}
+
+	/**
+	 * -1 when there is no such column.
+	 */
 	public int getColumnIndex(String column) {
-		throw new UnsupportedOperationException("SKELETON");
+		return cursor.getColumnIndex(column);
 	}
 
 	public int getInt(int index) {
-		throw new UnsupportedOperationException("SKELETON");
+		return cursor.getInt(index);
 	}
 
 	public void close() {
-		throw new UnsupportedOperationException("SKELETON");
+		cursor.close();
 	}
 }

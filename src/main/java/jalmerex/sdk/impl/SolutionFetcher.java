@@ -1,14 +1,22 @@
 package jalmerex.sdk.impl;
 
+import pelmelix.common.DualSimManagerCore;
+
 /**
- * SKELETON
+ * Fetches the dual-SIM solution again when the network is back and the stored one is missing or
+ * older than the refetch interval.
  */
 public class SolutionFetcher {
+	private static final SolutionFetcher instance = new SolutionFetcher();
+
+	private SolutionFetcher() {
+	}
+
 	public static SolutionFetcher getInstance() {
-		throw new UnsupportedOperationException("SKELETON");
+		return instance;
 	}
 
 	public void fetch() {
-		throw new UnsupportedOperationException("SKELETON");
+		DualSimManagerCore.getSinglgInstance().reFetchAdapterIfNeed(false);
 	}
 }

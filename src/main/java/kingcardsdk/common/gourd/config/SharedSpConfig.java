@@ -1,14 +1,40 @@
 package kingcardsdk.common.gourd.config;
 
+import jalmerex.sdk.impl.PreferenceStore;
+import jalmerex.sdk.impl.PrefsFactory;
+
+import kingcardsdk.common.gourd.GourdEnv;
+
 /**
- * SKELETON: the dual-SIM facts saved after a successful solution fetch.
+ * The dual-SIM facts saved after a successful solution fetch: each slot's IMSI and whether the
+ * phone held two SIMs, in the "dual_sim_config" store.
  */
 public class SharedSpConfig {
-	public static SharedSpConfig getInstance() { throw new UnsupportedOperationException("SKELETON"); }
+	private static final SharedSpConfig instance = new SharedSpConfig();
 
-	public void setFirstSlotImsi(String imsi) { throw new UnsupportedOperationException("SKELETON"); }
+	private SharedSpConfig() {
+	}
 
-	public void setSecondSlotImsi(String imsi) { throw new UnsupportedOperationException("SKELETON"); }
+	public static SharedSpConfig getInstance() {
+		return instance;
+	}
 
-	public void setIsDualSimi(boolean dual) { throw new UnsupportedOperationException("SKELETON"); }
+	/**
+	 * A null IMSI removes the saved one.
+	 */
+	public void setFirstSlotImsi(String imsi) {
+		getStore().putString("first_slot_imsi", imsi);
+	}
+
+	public void setSecondSlotImsi(String imsi) {
+		getStore().putString("second_slot_imsi", imsi);
+	}
+
+	public void setIsDualSimi(boolean dual) {
+		getStore().putBoolean("is_dual_sim", dual);
+	}
+
+	private PreferenceStore getStore() {
+		return PrefsFactory.getPreferences(GourdEnv.getInstance().getHostContext(), "dual_sim_config");
+	}
 }
