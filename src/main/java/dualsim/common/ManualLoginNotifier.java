@@ -1,9 +1,21 @@
 package dualsim.common;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import org.json.JSONObject;
+
+import jalmerex.sdk.impl.AccountManager;
 import jalmerex.sdk.impl.ApiInterceptor;
+import jalmerex.sdk.impl.AppContext;
+import jalmerex.sdk.impl.OrderChecker;
 
 /**
- * SKELETON: tells the app's KcLoginCallback about a manual login that the page reported.
+ * Tells the app's KcLoginCallback about a manual login that the page reported. Runs after
+ * WebApiBridge.handleLogin; a login it did not store (the stored number is another) is ignored.
+ * The login's time and whether its number holds the plan are recorded first, as hasManualLogin
+ * reads them, so the app may ask it from onLoginSuccess.
  */
 class ManualLoginNotifier implements ApiInterceptor {
 	final KcWebView view;
@@ -14,6 +26,33 @@ class ManualLoginNotifier implements ApiInterceptor {
 
 	@Override
 	public void intercept(String sessionId, int callbackId, String funcName, String params) {
-		throw new UnsupportedOperationException("SKELETON");
+		try {
+			final String phoneNumber = new JSONObject(params).getString("phoneNumber");
+			if (TextUtils.isEmpty(phoneNumber) || !phoneNumber.equals(AccountManager.getInstance().getMlPhoneNumber())) {
+				return;
+			}
+			AccountManager.getInstance().setMLrt(System.currentTimeMillis());
+			OrderChecker.checkOrder(AppContext.getAppContext(), phoneNumber, AppContext.appKey, AppContext.appId,
+					new IJalmeRexInterface.CheckOrderCallback() {
+						public void onFinish(OrderCheckResult result) {
+							AccountManager.getInstance().setMIKc(result.errCode == 0 && result.kingcard);
+							notifyApp(phoneNumber);
+						}
+					});
+		} catch (Throwable t) {
+			t.printStackTrace();
+		}
+	}
+
+	private void notifyApp(final String phoneNumber) {
+		final KcLoginCallback callback = view.mOuterCallback;
+		if (callback == null) {
+			return;
+		}
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				callback.onLoginSuccess(phoneNumber);
+			}
+		});
 	}
 }

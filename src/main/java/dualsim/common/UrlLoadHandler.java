@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * SKELETON: loads the URL carried by message 1 into the view, on the view's looper.
+ * Loads the URL carried by message 1 into the view, on the view's looper.
  */
 class UrlLoadHandler extends Handler {
 	final KcWebView view;
@@ -17,6 +17,8 @@ class UrlLoadHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		throw new UnsupportedOperationException("SKELETON");
+		if (msg.what == 1) {
+			view.loadUrl((String) msg.obj);
+		}
 	}
 }

@@ -1,7 +1,7 @@
 package dualsim.common;
 
 /**
- * SKELETON: builds the view's URL off the main thread and posts its load.
+ * Builds the view's URL off the main thread and posts its load.
  */
 class UserCenterLoadTask implements Runnable {
 	final KcWebView view;
@@ -12,6 +12,6 @@ class UserCenterLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		throw new UnsupportedOperationException("SKELETON");
+		view.doLoad();
 	}
 }

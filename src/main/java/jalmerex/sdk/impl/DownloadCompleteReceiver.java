@@ -1,11 +1,12 @@
 package jalmerex.sdk.impl;
 
+import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
 /**
- * SKELETON: opens a finished download that WebDownloadClient started.
+ * Opens a finished download that WebDownloadClient started; other apps' downloads are left alone.
  */
 class DownloadCompleteReceiver extends BroadcastReceiver {
 	final WebDownloadClient client;
@@ -16,6 +17,13 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		throw new UnsupportedOperationException("SKELETON");
+		if (!DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) {
+			return;
+		}
+		long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L);
+		String path = (String) client.pendingDownloads.remove(Long.valueOf(id));
+		if (path != null) {
+			client.openApkFile(path);
+		}
 	}
 }

@@ -1,7 +1,21 @@
 package jalmerex.sdk.impl;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
 /**
- * SKELETON: an HTTP GET of one file into a folder.
+ * An HTTP GET of one file into a folder. download answers 0 when the file is complete, or: -1 no
+ * URL, folder or name; -2 the file cannot be written; -3 the server answered other than 200 (or
+ * 206 when resuming); -4 the connection failed or broke off; -7 the same file is being downloaded
+ * already (the caller may wait and retry).
  */
 public class FileBridge {
 	public interface HttpFileCallback {
@@ -12,9 +26,113 @@ public class FileBridge {
 		void onComplete(long size);
 	}
 
-	public void setSaveDir(String dir) { throw new UnsupportedOperationException("SKELETON"); }
+	private static final int TIMEOUT_MS = 15000;
+	private static final long PROGRESS_INTERVAL_MS = 300L;
+	// The files being downloaded in this process, by absolute path.
+	private static final Set<String> busy = new HashSet<String>();
 
-	public void setSaveName(String name) { throw new UnsupportedOperationException("SKELETON"); }
+	private String saveDir;
+	private String saveName;
 
-	public int download(Object header, String url, boolean resume, HttpFileCallback callback) { throw new UnsupportedOperationException("SKELETON"); }
+	public void setSaveDir(String dir) {
+		saveDir = dir;
+	}
+
+	public void setSaveName(String name) {
+		saveName = name;
+	}
+
+	/**
+	 * header, when a Map, gives extra request headers; resume continues a partly written file.
+	 */
+	public int download(Object header, String url, boolean resume, HttpFileCallback callback) {
+		if (StringUtils.isEmpty(url) || StringUtils.isEmpty(saveDir) || StringUtils.isEmpty(saveName)) {
+			return -1;
+		}
+		File file = new File(saveDir, saveName);
+		String path = file.getAbsolutePath();
+		synchronized (busy) {
+			if (!busy.add(path)) {
+				return -7;
+			}
+		}
+		try {
+			return fetch(header, url, resume, file, callback);
+		} finally {
+			synchronized (busy) {
+				busy.remove(path);
+			}
+		}
+	}
+
+	private int fetch(Object header, String url, boolean resume, File file, HttpFileCallback callback) {
+		File dir = file.getParentFile();
+		if (!dir.isDirectory() && !dir.mkdirs()) {
+			return -2;
+		}
+		long existing = resume && file.isFile() ? file.length() : 0L;
+		HttpURLConnection connection = null;
+		try {
+			connection = (HttpURLConnection) new URL(url).openConnection();
+			connection.setConnectTimeout(TIMEOUT_MS);
+			connection.setReadTimeout(TIMEOUT_MS);
+			if (header instanceof Map) {
+				for (Object entry : ((Map) header).entrySet()) {
+					Map.Entry e = (Map.Entry) entry;
+					connection.setRequestProperty(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
+				}
+			}
+			if (existing > 0) {
+				connection.setRequestProperty("Range", "bytes=" + existing + "-");
+			}
+			int status = connection.getResponseCode();
+			boolean append = existing > 0 && status == HttpURLConnection.HTTP_PARTIAL;
+			if (status != HttpURLConnection.HTTP_OK && !append) {
+				return -3;
+			}
+			long done = append ? existing : 0L;
+			long length = connection.getContentLengthLong();
+			long total = length < 0 ? -1L : done + length;
+			if (callback != null) {
+				callback.onStart(total);
+			}
+			InputStream in = connection.getInputStream();
+			OutputStream out;
+			try {
+				out = new FileOutputStream(file, append);
+			} catch (IOException e) {
+				in.close();
+				return -2;
+			}
+			try {
+				byte[] buffer = new byte[8192];
+				long lastReport = 0L;
+				int n;
+				while ((n = in.read(buffer)) != -1) {
+					out.write(buffer, 0, n);
+					done += n;
+					long now = System.currentTimeMillis();
+					// A page hears of progress a few times a second, not per buffer.
+					if (callback != null && now - lastReport >= PROGRESS_INTERVAL_MS) {
+						lastReport = now;
+						callback.onProgress(total, done);
+					}
+				}
+			} finally {
+				out.close();
+				in.close();
+			}
+			if (callback != null) {
+				callback.onComplete(done);
+			}
+			return 0;
+		} catch (IOException e) {
+			Logger.warn("FileBridge", "download failed: " + url, e);
+			return -4;
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
+		}
+	}
 }

@@ -98,12 +98,12 @@ class LaunchAppRunnable implements Runnable {
                     return;
                 }
 
-                if (!PkgUtils.isInstalled(pkgName)) {
+                if (!PkgUtils.isPkgInstalled(pkgName)) {
                     bridge.reportError(sessionId, callbackId, "app not installed!");
                     return;
                 }
 
-                if (!StringUtils.isEmpty(signature) && !PkgUtils.isSignatureMatch(pkgName, signature)) {
+                if (!StringUtils.isEmpty(signature) && !PkgUtils.isPkgOfficial(pkgName, signature)) {
                     bridge.reportError(sessionId, callbackId, "signature not match!");
                     return;
                 }

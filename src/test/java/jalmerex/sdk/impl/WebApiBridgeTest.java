@@ -1,0 +1,131 @@
+package jalmerex.sdk.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The pages' JavaScript API, called as a page calls it (the view's JavaScript interface, which
+ * hands each call to WebApiBridge.handleRequest), answered through handleMessageFromTcs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebApiBridgeTest {
+	private static final String CALLBACK = "javascript:handleMessageFromTcs('onCallback', '";
+
+	private Activity activity;
+	private JsWebView view;
+	private JsWebView.JsInterface page;
+
+	@Before
+	public void setUp() {
+		AppContext.init(RuntimeEnvironment.getApplication(), "channel", "appKey", "appId");
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		view = new JsWebView(activity);
+		page = (JsWebView.JsInterface) shadowOf(view).getJavascriptInterface(JsWebView.JS_INTERFACE_NAME);
+	}
+
+	/**
+	 * The page's call, then the answer the page's handleMessageFromTcs is given; the bridge's work
+	 * thread is real, its answers come through the main looper.
+	 */
+	private JSONObject call(int callbackId, String funcName, String params) throws Exception {
+		page.invoke("s1", callbackId, funcName, params);
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			String url = shadowOf(view).getLastLoadedUrl();
+			if (url != null && url.contains("\"callbackId\":\"" + callbackId + "\"")) {
+				assertTrue(url, url.startsWith(CALLBACK) && url.endsWith("')"));
+				JSONObject answer = new JSONObject(url.substring(CALLBACK.length(), url.length() - 2));
+				assertEquals("s1", answer.getString("sessionId"));
+				return answer;
+			}
+			Thread.sleep(10);
+		}
+		fail("no answer to " + funcName);
+		return null;
+	}
+
+	@Test
+	public void copy2ClipboardCopiesTellsTheUserAndAnswers() throws Exception {
+		JSONObject answer = call(11, "copy2Clipboard", "{\"info_value\":\"KC-2024\"}");
+		assertEquals("1", answer.getString("ret"));
+		assertEquals("ok", answer.getString("err_msg"));
+		android.text.ClipboardManager clipboard =
+				(android.text.ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("KC-2024", clipboard.getText().toString());
+		assertEquals("已拷贝", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void getNetworkTypeAnswersTheConnectedNetwork() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		JSONObject answer = call(12, "getNetworkType", null);
+		assertEquals(ConfigMode.PRIMARY.getValue(), answer.getInt("networkType"));
+		assertEquals("ok", answer.getString("err_msg"));
+	}
+
+	@Test
+	public void getInfoAnswersTheAskedFact() throws Exception {
+		JSONObject answer = call(13, "getInfo", "{\"key\":\"android_os_build_model\"}");
+		assertEquals(Build.MODEL, answer.getString("ret"));
+	}
+
+	@Test
+	public void anUnknownFunctionIsAnsweredWithAnError() throws Exception {
+		JSONObject answer = call(14, "noSuchFunction", "{}");
+		assertEquals("-1", answer.getString("ret"));
+		assertEquals("system:function_not_exist", answer.getString("err_msg"));
+	}
+
+	@Test
+	public void kcDownloadFetchesTheFileIntoTheDownloadFolder() throws Exception {
+		final byte[] apk = new byte[20000];
+		Arrays.fill(apk, (byte) 7);
+		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		http.createContext("/app.apk", exchange -> {
+			exchange.sendResponseHeaders(200, apk.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(apk);
+			}
+		});
+		http.start();
+		try {
+			JSONObject answer = call(15, "kcDownload", "{\"categoryId\":\"1\",\"pkgName\":\"com.example.app\","
+					+ "\"extStr\":\"x\",\"showname\":\"app.apk\",\"url\":\"http://127.0.0.1:"
+					+ http.getAddress().getPort() + "/app.apk\"}");
+			assertEquals("0", answer.getString("ret"));
+			File saved = new File(WebApiBridge.downloadDirPath, "app.apk");
+			assertTrue(Arrays.equals(apk, Files.readAllBytes(saved.toPath())));
+		} finally {
+			http.stop(0);
+		}
+	}
+}
