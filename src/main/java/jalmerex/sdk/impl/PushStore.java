@@ -1,20 +1,38 @@
 package jalmerex.sdk.impl;
 
+import com.tencent.tmsdualcore.service.conch.b;
+
 import java.util.ArrayList;
 
 /**
- * SKELETON
+ * Keeps the arguments of the cloud's latest push command (6169) as they came: argument i as text
+ * under the key "i" of the "push_store" preferences, a new push replacing the whole list.
  */
 public class PushStore {
+	static final int CMD_PUSH = 6169;
+
+	private static final PushStore instance = new PushStore();
+
 	public static PushStore getInstance() {
-		throw new UnsupportedOperationException("SKELETON");
+		return instance;
 	}
 
 	public void save(ArrayList args) {
-		throw new UnsupportedOperationException("SKELETON");
+		PreferenceStore store = PrefsFactory.getPreferences(AppContext.getAppContext(), "push_store");
+		// One transaction (flush begins it, isEmpty ends it); cleared first, so no argument of a
+		// longer earlier list is left behind.
+		store.flush();
+		store.clear();
+		for (int i = 0; i < args.size(); i++) {
+			store.putString(String.valueOf(i), String.valueOf(args.get(i)));
+		}
+		store.isEmpty();
 	}
 
+	/**
+	 * Has the push core pull the push commands waiting for this device.
+	 */
 	public void refresh() {
-		throw new UnsupportedOperationException("SKELETON");
+		b.a().a(CMD_PUSH);
 	}
 }
