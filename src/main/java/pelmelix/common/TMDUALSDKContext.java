@@ -70,10 +70,11 @@ public final class TMDUALSDKContext {
 	}
 
 	/**
-	 * The plan manager, once the shark channel it works through exists; null before.
+	 * The plan manager. JalmeRexManager reads it once, possibly before the start, and retries its
+	 * early calls until the start is done, so it is handed out from the beginning.
 	 */
 	public static IJalmeRexInterface getJalmeRexManager() {
-		return SharkContext.hasSharkQueuq() ? JalmeRexManagerCore.getInstance() : null;
+		return JalmeRexManagerCore.getInstance();
 	}
 
 	/**
