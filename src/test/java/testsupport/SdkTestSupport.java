@@ -56,9 +56,9 @@ public final class SdkTestSupport {
 	}
 
 	/**
-	 * Starts the SDK behind the licence gate the way the tests do, and waits for onInitFinished;
-	 * the given callback (or null) is called as the app's. Fails when init does not finish in
-	 * time.
+	 * Starts the SDK behind the licence gate the way the tests do, and waits for onInitFinished
+	 * and for the start's delayed work to be scheduled (makeSureInitDone); the given callback (or
+	 * null) is called as the app's. Fails when init does not finish in time.
 	 */
 	public static void startSdk(final InitCallback appCallback) throws InterruptedException {
 		final CountDownLatch done = new CountDownLatch(1);
@@ -80,6 +80,7 @@ public final class SdkTestSupport {
 		if (!done.await(WAIT_SECONDS, TimeUnit.SECONDS)) {
 			throw new AssertionError("SDK init did not finish");
 		}
+		TMDUALSDKContextStub.makeSureInitDone();
 	}
 
 	/**
