@@ -37,6 +37,7 @@ import java.util.Map;
 import java.util.Properties;
 
 import jalmerex.sdk.impl.DeviceIdentity;
+import jalmerex.sdk.impl.JceCodec;
 import jalmerex.sdk.impl.ParamMap;
 import jalmerex.sdk.impl.ReportList;
 import jalmerex.sdk.impl.ServerInfo;
@@ -145,7 +146,7 @@ public final class SharkStandInServer {
 						record(cmd, request);
 						JceStruct answer = answer(cmd, request);
 						if (answer != null) {
-							reply = StandInData.encode(answer);
+							reply = JceCodec.encode(answer);
 						}
 					} catch (RuntimeException e) {
 						code = CODE_BAD_REQUEST;

@@ -15,9 +15,6 @@
  */
 package standin;
 
-import com.qq.taf.jce.JceOutputStream;
-import com.qq.taf.jce.JceStruct;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -34,6 +31,7 @@ import jalmerex.sdk.impl.CloudSolution;
 import jalmerex.sdk.impl.ConfigItem;
 import jalmerex.sdk.impl.ConfigItemList;
 import jalmerex.sdk.impl.DeviceIdentity;
+import jalmerex.sdk.impl.JceCodec;
 import jalmerex.sdk.impl.KeyResponse;
 import jalmerex.sdk.impl.ServerInfo;
 import jalmerex.sdk.impl.ServerReply;
@@ -129,7 +127,7 @@ final class StandInData {
 			param.extra = part.substring(colon + 1).trim();
 			params.params.put(part.substring(0, eq).trim(), param);
 		}
-		entity.bytes = encode(params);
+		entity.bytes = JceCodec.encode(params);
 		return entity;
 	}
 
@@ -172,7 +170,7 @@ final class StandInData {
 				item.taskSeqno = n;
 				item.cmd = Integer.parseInt(cmd);
 				item.seq = n;
-				item.payload = encode(args);
+				item.payload = JceCodec.encode(args);
 				reply.items.add(item);
 				pushes.remove(n);
 			}
@@ -205,12 +203,6 @@ final class StandInData {
 		ServerReply reply = new ServerReply();
 		reply.value = data.getProperty("sync.value", "");
 		return reply;
-	}
-
-	static byte[] encode(JceStruct struct) {
-		JceOutputStream out = new JceOutputStream();
-		struct.writeTo(out);
-		return out.toByteArray();
 	}
 
 	private static boolean notEmpty(String s) {

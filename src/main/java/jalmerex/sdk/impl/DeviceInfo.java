@@ -1,7 +1,6 @@
 package jalmerex.sdk.impl;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.telephony.TelephonyManager;
 
 /**
@@ -86,9 +85,8 @@ public final class DeviceInfo {
 	 */
 	public static String getAppVersion() {
 		try {
-			Context context = AppContext.getAppContext();
-			PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-			return info.versionName == null ? "" : info.versionName;
+			InstalledPackageInfo info = TimeUtils.getPackageInfo(AppContext.getAppContext().getPackageName(), 0);
+			return info == null || info.getVersionName() == null ? "" : info.getVersionName();
 		} catch (Throwable t) {
 			return "";
 		}

@@ -12,9 +12,15 @@ public final class HashUtils {
 	}
 
 	public static String hash(String text) {
+		return md5((text == null ? "" : text).getBytes(StandardCharsets.UTF_8));
+	}
+
+	/**
+	 * MD5 of the bytes as lower-case hex.
+	 */
+	public static String md5(byte[] data) {
 		try {
-			byte[] digest = MessageDigest.getInstance("MD5")
-					.digest((text == null ? "" : text).getBytes(StandardCharsets.UTF_8));
+			byte[] digest = MessageDigest.getInstance("MD5").digest(data);
 			StringBuilder sb = new StringBuilder();
 			for (byte b : digest) {
 				sb.append(String.format("%02x", b & 0xFF));

@@ -4,8 +4,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 
-import java.security.MessageDigest;
-
 /**
  * Installed-package checks for the pages' API, and its usage reports.
  */
@@ -49,7 +47,7 @@ public final class PkgUtils {
 			return false;
 		}
 		for (Signature signature : info.signatures) {
-			if (certMd5.equalsIgnoreCase(md5(signature.toByteArray()))) {
+			if (certMd5.equalsIgnoreCase(HashUtils.md5(signature.toByteArray()))) {
 				return true;
 			}
 		}
@@ -69,18 +67,6 @@ public final class PkgUtils {
 			return AppContext.getAppContext().getPackageManager().getPackageInfo(pkgName, flags);
 		} catch (PackageManager.NameNotFoundException e) {
 			return null;
-		}
-	}
-
-	private static String md5(byte[] data) {
-		try {
-			StringBuilder sb = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
-				sb.append(String.format("%02x", b & 0xFF));
-			}
-			return sb.toString();
-		} catch (Exception e) {
-			return "";
 		}
 	}
 }
