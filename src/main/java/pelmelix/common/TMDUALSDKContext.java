@@ -70,11 +70,10 @@ public final class TMDUALSDKContext {
 	}
 
 	/**
-	 * The plan manager. JalmeRexManager reads it once, possibly before the start, and retries its
-	 * early calls until the start is done, so it is handed out from the beginning.
+	 * The plan manager, once the shark channel it works through exists; null before.
 	 */
 	public static IJalmeRexInterface getJalmeRexManager() {
-		return JalmeRexManagerCore.getInstance();
+		return SharkContext.hasSharkQueuq() ? JalmeRexManagerCore.getInstance() : null;
 	}
 
 	/**

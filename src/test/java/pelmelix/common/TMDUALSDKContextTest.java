@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNull;
 import dualsim.common.DualSimSDKManager;
 import dualsim.common.InitCallback;
 import dualsim.common.JalmeRexManager;
+import dualsim.common.OrderCheckResult;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 public class TMDUALSDKContextTest {
 
 	@Test
-	public void licenceRefusalStopsTheStartAndManagersFallBack() {
+	public void licenceRefusalStopsTheStartAndManagersFallBack() throws InterruptedException {
 		final AtomicBoolean called = new AtomicBoolean();
 		boolean started = TMDUALSDKContext.init(RuntimeEnvironment.getApplication(), "ABCDEFGH", "appKey", "appId",
 				new InitCallback() {
@@ -39,5 +41,18 @@ public class TMDUALSDKContextTest {
 
 		assertEquals(-1, DualSimSDKManager.getInstance().getActiveDataTrafficSimSlot(RuntimeEnvironment.getApplication()));
 		assertEquals("", JalmeRexManager.getInstance().getGuid());
+
+		// The plan side has no manager either: off the main thread checkOrder waits for the start,
+		// then answers -1; the views and the stored login are absent.
+		final AtomicReference<OrderCheckResult> order = new AtomicReference<OrderCheckResult>();
+		Thread app = new Thread(() -> JalmeRexManager.getInstance()
+				.checkOrder(RuntimeEnvironment.getApplication(), "18600000000", order::set));
+		app.start();
+		app.join(10000);
+		assertEquals(-1, order.get().errCode);
+		assertNull(JalmeRexManager.getInstance().getManuallyLoginView(RuntimeEnvironment.getApplication(), phone -> { }));
+		assertNull(JalmeRexManager.getInstance().getUserCenter(RuntimeEnvironment.getApplication()));
+		assertNull(JalmeRexManager.getInstance().getAuthorizedH5Url());
+		assertFalse(JalmeRexManager.getInstance().hasManualLogin());
 	}
 }
