@@ -10,10 +10,12 @@ import jalmerex.sdk.impl.AccountManager;
 import jalmerex.sdk.impl.ApiInterceptor;
 import jalmerex.sdk.impl.AppContext;
 import jalmerex.sdk.impl.OrderChecker;
+import jalmerex.sdk.impl.SettingsCache;
 
 /**
  * Tells the app's KcLoginCallback about a manual login that the page reported. Runs after
- * WebApiBridge.handleLogin; a login it did not store (the stored number is another) is ignored.
+ * WebApiBridge.handleLogin; a login it did not store (the stored number, sign or time is another)
+ * is ignored.
  * The login's time and whether its number holds the plan are recorded first, as hasManualLogin
  * reads them, so the app may ask it from onLoginSuccess.
  */
@@ -27,8 +29,11 @@ class ManualLoginNotifier implements ApiInterceptor {
 	@Override
 	public void intercept(String sessionId, int callbackId, String funcName, String params) {
 		try {
-			final String phoneNumber = new JSONObject(params).getString("phoneNumber");
-			if (TextUtils.isEmpty(phoneNumber) || !phoneNumber.equals(AccountManager.getInstance().getMlPhoneNumber())) {
+			JSONObject json = new JSONObject(params);
+			final String phoneNumber = json.getString("phoneNumber");
+			if (TextUtils.isEmpty(phoneNumber) || !phoneNumber.equals(AccountManager.getInstance().getMlPhoneNumber())
+					|| !json.optString("sign").equals(SettingsCache.getInstance().getString(phoneNumber))
+					|| json.optLong("timestamp") != SettingsCache.getInstance().getPercent(phoneNumber)) {
 				return;
 			}
 			AccountManager.getInstance().setMLrt(System.currentTimeMillis());

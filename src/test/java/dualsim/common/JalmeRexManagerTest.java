@@ -8,16 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.Context;
+import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.LinearLayout;
 
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import pelmelix.common.TMDUALSDKContext;
 import standin.SharkStandInServer;
@@ -134,6 +139,14 @@ public class JalmeRexManagerTest {
 		assertEquals("https://h5.example/activity/kcuc/index.html#/?pkgid=18&src=76&guid=" + manager.getGuid()
 				+ "&sdi_from=l", authorized);
 		assertTrue(shadowOf(centre.getWebView()).getLastLoadedUrl().startsWith(authorized));
+
+		// A page's download link goes to the DownloadManager, into Downloads/kcdownload.
+		shadowOf(centre.getWebView()).getDownloadListener().onDownloadStart("http://127.0.0.1/app.apk", "ua",
+				"attachment; filename=app.apk", "application/vnd.android.package-archive", 100);
+		DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+		waitFor(() -> shadowOf(downloads).getRequestCount() == 1 && "开始下载".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "kcdownload/app.apk"),
+				new File(shadowOf(shadowOf(downloads).getRequest(0)).getDestination().getPath()));
 		login.onDestroy();
 		centre.onDestroy();
 	}
@@ -177,6 +190,8 @@ public class JalmeRexManagerTest {
 
 	@Test
 	public void checksPostedBeforeInitRunOnceItIsDoneOrFailAfterTheRetries() throws Exception {
+		// As for a check that the app posts after the gate has let the start through (the channel
+		// exists) but before onInitFinished has set the flag.
 		TMDUALSDKContext.mHasInit = false;
 		AtomicReference<OrderCheckResult> waited = new AtomicReference<OrderCheckResult>();
 		manager.checkOrder(RuntimeEnvironment.getApplication(), DOES_NOT, waited::set);
@@ -199,8 +214,8 @@ public class JalmeRexManagerTest {
 	@Test
 	public void aManualLoginOnThePageReachesTheAppsCallback() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		AtomicReference<String> loggedIn = new AtomicReference<String>();
-		IKcLoginViewer login = manager.getManuallyLoginView(activity, loggedIn::set);
+		List<String> loggedIn = new CopyOnWriteArrayList<String>();
+		IKcLoginViewer login = manager.getManuallyLoginView(activity, loggedIn::add);
 		activity.setContentView(login.getWebView());
 		// As the page calls it: window.TcsJsApi.invoke(sessionId, callbackId, funcName, params).
 		Object page = shadowOf(login.getWebView()).getJavascriptInterface("TcsJsApi");
@@ -208,9 +223,16 @@ public class JalmeRexManagerTest {
 		invoke.setAccessible(true);
 		invoke.invoke(page, "s1", 7, "kcManuallyLogin",
 				"{\"phoneNumber\":\"" + HOLDS + "\",\"timestamp\":\"1700000000\",\"sign\":\"sig\"}");
-		waitFor(() -> loggedIn.get() != null);
-		assertEquals(HOLDS, loggedIn.get());
+		waitFor(() -> loggedIn.size() == 1);
+		assertEquals(HOLDS, loggedIn.get(0));
 		assertTrue(manager.hasManualLogin());
+
+		// A refused call for the stored number (no sign) is not a login; the next stored one is.
+		invoke.invoke(page, "s1", 8, "kcManuallyLogin", "{\"phoneNumber\":\"" + HOLDS + "\",\"timestamp\":\"1700000001\"}");
+		invoke.invoke(page, "s1", 9, "kcManuallyLogin",
+				"{\"phoneNumber\":\"" + DOES_NOT + "\",\"timestamp\":\"1700000002\",\"sign\":\"sig2\"}");
+		waitFor(() -> loggedIn.size() == 2);
+		assertEquals(DOES_NOT, loggedIn.get(1));
 
 		manager.clearManuallyLoginCache();
 		assertFalse(manager.hasManualLogin());

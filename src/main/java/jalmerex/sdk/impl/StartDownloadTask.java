@@ -40,7 +40,7 @@ class StartDownloadTask implements Runnable {
                 client.showToast("请打开存储权限后重试");
             }
             
-            String savePath = Environment.getExternalStorageDirectory() + File.separator + "kcdownload" + File.separator + fileName;
+            String savePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "kcdownload" + File.separator + fileName;
             File saveFile = new File(savePath);
             
             Iterator iterator = client.pendingDownloads.values().iterator();
@@ -59,7 +59,7 @@ class StartDownloadTask implements Runnable {
                 DownloadManager downloadManager = (DownloadManager) client.context.getSystemService("download");
                 Uri downloadUri = Uri.parse(url);
                 DownloadManager.Request request = new DownloadManager.Request(downloadUri);
-                request.setDestinationInExternalPublicDir("kcdownload", fileName);
+                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "kcdownload" + File.separator + fileName);
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 request.setVisibleInDownloadsUi(true);
