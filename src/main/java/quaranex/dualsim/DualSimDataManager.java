@@ -102,7 +102,7 @@ public class DualSimDataManager {
                                             adapterId, errorcode));
                             DualSimReporter.report(cloudData.adapterId,
                                     cloudData.solutionId, cloudData.newCondId,
-                                    errorcode, null);
+                                    errorcode, "");
 
                         } else {
                             entry.bundle = bundle;

@@ -12,10 +12,13 @@ import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 
 import java.util.Arrays;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import jalmerex.sdk.impl.ParamMap;
 import jalmerex.sdk.impl.ServerInfo;
+import jalmerex.sdk.impl.WrapperList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,13 +30,15 @@ import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 
 import quaranex.dualsim.CloudData;
 import quaranex.dualsim.CloudDataStore;
+import quaranex.dualsim.DualSimDataManager;
 import standin.SharkStandInServer;
 import testsupport.SdkTestSupport;
 
 /**
  * The dual-SIM jobs through DualSimSDKManager behind the start, against the stand-in server that
- * holds a solution for the test phone's model (Robolectric's Build.MODEL); its one point is the
- * telephony point, which no fact reads, so the facts are the phone's as set up.
+ * holds a solution for the test phone's model (Robolectric's Build.MODEL): the telephony point,
+ * which no fact reads, and an IMSI point whose value does not parse, so the facts are the phone's
+ * as set up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DualSimSDKManagerTest {
@@ -46,7 +51,8 @@ public class DualSimSDKManagerTest {
 	public void setUp() throws Exception {
 		if (server == null) {
 			server = SdkTestSupport.startServer("guids = g-0001\n"
-					+ "solution.robolectric.1001 = 1,7,9 | model_case_id=int:3305\n");
+					+ "solution.robolectric.1001 = 1,7,9 | model_case_id=int:3305\n"
+					+ "solution.robolectric.1007 = 1,7,9 | model_case_id=int:1705 | value=int:x\n");
 			final CountDownLatch fetched = new CountDownLatch(1);
 			SdkTestSupport.startSdk(new InitCallback() {
 				public void onInitFinished() {
@@ -115,6 +121,26 @@ public class DualSimSDKManagerTest {
 		assertEquals(2, sim.checkSpecialPermission(app, 99));
 		assertFalse(sim.isPermLocationWarning());
 		assertTrue(sim.isPermInstalledPackagesWarning());
+	}
+
+	/**
+	 * The IMSI point's value does not parse: the phone answers, and the cloud hears of the point
+	 * (once a day, from the start's warm-up or from this query).
+	 */
+	@Test
+	public void aPointThatDoesNotParseIsReportedToTheCloud() throws Exception {
+		DualSimDataManager.getInstance().clearCache();
+		setUpSims(11, sub(11, 0, "460010000000001"));
+
+		assertEquals("460010000000001", sim.getSlotIMSI(0, app));
+		for (int i = 0; i < 500 && server.received(4060).isEmpty(); i++) {
+			Thread.sleep(10);
+		}
+		WrapperList report = (WrapperList) server.received(4060).get(0);
+		Map point = ((ParamMap) report.items.get(0)).params;
+		assertEquals("1007", point.get(3));
+		assertEquals("-2", point.get(4));
+		assertEquals("", point.get(5));
 	}
 
 	private SubscriptionInfo sub(int id, int slot, String imsi) {
