@@ -2,31 +2,23 @@ package jalmerex.sdk.impl;
 
 import android.os.Handler;
 
-import com.qq.taf.jce.JceStruct;
-
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import kingcardsdk.common.gourd.GourdEnv;
 import kingcardsdk.common.gourd.vine.ISharkQueue;
-import kingcardsdk.common.gourd.vine.cirrus.ISharkCallBack;
 
 /**
  * The SDK's statistics. Each report is queued and the queue goes to the cloud as one batch (cmd
- * 5004, a ReportList) a short while after the first report; counts of the same id are summed
- * into one item. A batch that cannot be sent stays queued for the next one.
+ * 5004, a ReportList) a short while after the first report; each report is one item.
  */
 public class StatReporter {
 	static final int CMD_STAT_REPORT = 5004;
 	private static final long FLUSH_DELAY_MS = 2000L;
-	private static final int MAX_QUEUED = 500;
 
 	private static final StatReporter instance = new StatReporter();
 
 	private final List<ReportItem> queue = new ArrayList<ReportItem>();
-	private final Map<Integer, ReportItem> counts = new LinkedHashMap<Integer, ReportItem>();
 	private boolean flushPosted;
 
 	public static StatReporter getInstance() {
@@ -46,16 +38,7 @@ public class StatReporter {
 	}
 
 	public void reportCount(int id, int value) {
-		synchronized (this) {
-			ReportItem count = counts.get(id);
-			if (count == null) {
-				counts.put(id, item(id, value, null));
-			} else {
-				count.intValue += value;
-				count.time = System.currentTimeMillis();
-			}
-			postFlush();
-		}
+		add(item(id, value, null));
 	}
 
 	private static ReportItem item(int id, int value, String text) {
@@ -68,9 +51,6 @@ public class StatReporter {
 	}
 
 	private synchronized void add(ReportItem item) {
-		if (queue.size() >= MAX_QUEUED) {
-			queue.remove(0);
-		}
 		queue.add(item);
 		postFlush();
 	}
@@ -98,9 +78,7 @@ public class StatReporter {
 		synchronized (this) {
 			flushPosted = false;
 			items = new ArrayList<ReportItem>(queue);
-			items.addAll(counts.values());
 			queue.clear();
-			counts.clear();
 		}
 		if (items.isEmpty()) {
 			return;
@@ -118,20 +96,8 @@ public class StatReporter {
 			shark = (ISharkQueue) GourdEnv.getInstance().getService(ISharkQueue.class);
 		} catch (Throwable t) {
 		}
-		if (shark == null || shark.sendShark(CMD_STAT_REPORT, list, null, 0, new ISharkCallBack() {
-			public void onFinish(int seqNo, int cmdId, int retCode, int dataRetCode, JceStruct rsp) {
-				if (retCode != 0) {
-					requeue(items);
-				}
-			}
-		}) == null) {
-			requeue(items);
-		}
-	}
-
-	private synchronized void requeue(List<ReportItem> items) {
-		for (int i = items.size() - 1; i >= 0 && queue.size() < MAX_QUEUED; i--) {
-			queue.add(0, items.get(i));
+		if (shark != null) {
+			shark.sendShark(CMD_STAT_REPORT, list, null, 0, null);
 		}
 	}
 }

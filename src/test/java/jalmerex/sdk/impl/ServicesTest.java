@@ -115,17 +115,20 @@ public class ServicesTest {
 	public void anActionReportReachesTheServer() throws Exception {
 		IActionReportService reports = (IActionReportService) GourdEnv.getInstance().getService(IActionReportService.class);
 		reports.rtActData(271828, 7);
+		// Each count is an item of its own.
+		StatReporter.getInstance().reportCount(271829, 0);
+		StatReporter.getInstance().reportCount(271829, 0);
 		waitFor(() -> {
+			int actions = 0, counts = 0;
 			for (Object o : server.received(5004)) {
 				for (Object batch : ((ReportList) o).records) {
 					for (Object item : ((BatchReport) batch).items) {
-						if (((ReportItem) item).id == 271828 && ((ReportItem) item).intValue == 7) {
-							return true;
-						}
+						actions += ((ReportItem) item).id == 271828 && ((ReportItem) item).intValue == 7 ? 1 : 0;
+						counts += ((ReportItem) item).id == 271829 ? 1 : 0;
 					}
 				}
 			}
-			return false;
+			return actions == 1 && counts == 2;
 		});
 	}
 
