@@ -99,6 +99,32 @@ public class CommandDispatcher {
 		return handler;
 	}
 
+	/**
+	 * Binds the action to the items of that name (a TaskKey whose tag is the name) on the SDK
+	 * looper; the waiting items are then tried (message 258). For the components that own the
+	 * actions.
+	 */
+	public void bindAction(final String name, final ActionI action) {
+		final MessageHandler h = itemHandler();
+		h.post(new Runnable() {
+			public void run() {
+				TaskKey key = new TaskKey();
+				key.tag = name;
+				actionMap.put(key, action);
+				h.removeMessages(258);
+				h.sendEmptyMessage(258);
+			}
+		});
+	}
+
+	/**
+	 * Unbinds the action (message 261).
+	 */
+	public void unbindAction(ActionI action) {
+		MessageHandler h = itemHandler();
+		h.sendMessage(h.obtainMessage(261, action));
+	}
+
 	static void updateState(CommandDispatcher owner, ConchItem item, int state) {
 		item.state = state;
 	}

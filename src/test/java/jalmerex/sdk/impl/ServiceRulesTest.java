@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
+import kingcardsdk.common.gourd.ActionI;
 import kingcardsdk.common.gourd.GourdEnv;
 import kingcardsdk.common.gourd.vine.ICryptor;
 
@@ -22,8 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import pelmelix.common.TMDUALSDKContext;
 
 /**
- * Rules the services rest on, without the channel: the merge of cloud command items by version
- * and the SDK cipher.
+ * Rules the services rest on, without the channel: the merge of cloud command items by version,
+ * the actions bound to them, and the SDK cipher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceRulesTest {
@@ -58,6 +60,26 @@ public class ServiceRulesTest {
 		assertNull(items.find("plan"));
 
 		assertFalse("an item without version and action is refused", push("plan", "x", "1"));
+	}
+
+	@Test
+	public void aBoundActionRunsItsItemsUntilUnbound() {
+		AppContext.init(RuntimeEnvironment.getApplication(), "channel", "appKey", "appId");
+		ConchManagerProvider items = ConchManagerProvider.get();
+		List<Object> ran = new ArrayList<Object>();
+		ActionI action = (cmd, data) -> ran.add(cmd + ":" + ((ConchItem) data).key.version);
+
+		push("tips", "1", "1");
+		assertEquals(1, items.find("tips").state);
+		CommandDispatcher.getInstance().bindAction("tips", action);
+		shadowOf(AppContextHolder.getLooper()).idle();
+		assertEquals(Arrays.asList("1:1"), ran);
+		assertEquals(2, items.find("tips").state);
+
+		CommandDispatcher.getInstance().unbindAction(action);
+		push("tips", "2", "1");
+		assertEquals(Arrays.asList("1:1"), ran);
+		assertEquals(1, items.find("tips").state);
 	}
 
 	@Test
