@@ -33,8 +33,9 @@ public final class SdkTestSupport {
 	}
 
 	/**
-	 * Starts a stand-in with the data text (the format of DESIGN.md) on a loopback port (0 = a
-	 * free one) and points the SDK at it through the tcp_server_address property.
+	 * Starts a stand-in with the data text (its format is at the top of
+	 * stubs/standin/StandInData.java) on a loopback port (0 = a free one) and points the SDK at it
+	 * through the tcp_server_address property.
 	 */
 	public static SharkStandInServer startServer(String data) throws IOException {
 		return startServer(0, data);

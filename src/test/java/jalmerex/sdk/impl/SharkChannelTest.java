@@ -180,12 +180,13 @@ public class SharkChannelTest {
 
 	@Test
 	public void theServersCodeReachesDataRetCode() throws Exception {
+		// a plan check whose body is not a SmsVerifyRequest: the server refuses it with its code
 		Reply reply = new Reply();
-		queue().sendShark(9999, keys(), new ConfigItemList(), 0, reply);
+		queue().sendShark(5005, keys("x"), new WangCardResponse(), 0, reply);
 		reply.await();
 
 		assertEquals(0, reply.retCode);
-		assertEquals(-2, reply.dataRetCode);
+		assertEquals(-1, reply.dataRetCode);
 		assertNull(reply.rsp);
 	}
 
