@@ -52,9 +52,6 @@ public class JceInputStream {
             case JceOutputStream.DOUBLE:
                 in.position(in.position() + 8);
                 break;
-            case JceOutputStream.FLOAT:
-                in.position(in.position() + 4);
-                break;
             case JceOutputStream.STRING:
             case JceOutputStream.BYTES:
                 in.position(in.position() + in.getInt());
@@ -112,10 +109,6 @@ public class JceInputStream {
         return readLong(deflt ? 1 : 0, tag, required) != 0;
     }
 
-    public byte read(byte deflt, int tag, boolean required) {
-        return (byte) readLong(deflt, tag, required);
-    }
-
     public short read(short deflt, int tag, boolean required) {
         return (short) readLong(deflt, tag, required);
     }
@@ -126,15 +119,6 @@ public class JceInputStream {
 
     public long read(long deflt, int tag, boolean required) {
         return readLong(deflt, tag, required);
-    }
-
-    public float read(float deflt, int tag, boolean required) {
-        int type = seek(tag, required);
-        if (type < 0) {
-            return deflt;
-        }
-        expect(type, JceOutputStream.FLOAT, tag);
-        return in.getFloat();
     }
 
     public double read(double deflt, int tag, boolean required) {
@@ -230,16 +214,12 @@ public class JceInputStream {
                 in.get(text);
                 return new String(text, StandardCharsets.UTF_8);
             }
-            case JceOutputStream.FLOAT:
-                return in.getFloat();
             case JceOutputStream.DOUBLE:
                 return in.getDouble();
             case JceOutputStream.INT: {
                 long value = in.getLong();
                 if (template instanceof Boolean) {
                     return value != 0;
-                } else if (template instanceof Byte) {
-                    return (byte) value;
                 } else if (template instanceof Short) {
                     return (short) value;
                 } else if (template instanceof Long) {

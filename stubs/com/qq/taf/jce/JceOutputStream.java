@@ -3,8 +3,8 @@
  * Not the maker's code: a tagged binary format of this stand-in's own.
  *
  * Each field is written as one tag byte, one type byte and the value:
- *   INT    8 bytes, big-endian (boolean, byte, short, int and long)
- *   FLOAT  4 bytes, DOUBLE 8 bytes
+ *   INT    8 bytes, big-endian (boolean, short, int and long)
+ *   DOUBLE 8 bytes
  *   STRING and BYTES: a 4-byte length, then the UTF-8 text or the raw bytes
  *   LIST   a 4-byte count, then each element as a field with tag 0
  *   MAP    a 4-byte count, then each key as a field with tag 0 and its value with tag 1
@@ -21,7 +21,6 @@ import java.util.Map;
 
 public class JceOutputStream {
     static final int INT = 0;
-    static final int FLOAT = 1;
     static final int DOUBLE = 2;
     static final int STRING = 3;
     static final int BYTES = 4;
@@ -49,10 +48,6 @@ public class JceOutputStream {
         write(value ? 1L : 0L, tag);
     }
 
-    public void write(byte value, int tag) {
-        write((long) value, tag);
-    }
-
     public void write(short value, int tag) {
         write((long) value, tag);
     }
@@ -65,15 +60,6 @@ public class JceOutputStream {
         try {
             head(tag, INT);
             out.writeLong(value);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    public void write(float value, int tag) {
-        try {
-            head(tag, FLOAT);
-            out.writeFloat(value);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -152,8 +138,6 @@ public class JceOutputStream {
             write((String) value, tag);
         } else if (value instanceof Boolean) {
             write(((Boolean) value).booleanValue(), tag);
-        } else if (value instanceof Float) {
-            write(((Float) value).floatValue(), tag);
         } else if (value instanceof Double) {
             write(((Double) value).doubleValue(), tag);
         } else if (value instanceof Number) {

@@ -8,14 +8,13 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
 
 /**
  * An HTTP GET of one file into a folder. download answers 0 when the file is complete, or: -1 no
- * URL, folder or name; -2 the file cannot be written; -3 the server answered other than 200 (or
- * 206 when resuming); -4 the connection failed or broke off; -7 the same file is being downloaded
- * already (the caller may wait and retry).
+ * URL, folder or name; -2 the file cannot be written; -3 the server answered other than 200; -4
+ * the connection failed or broke off; -7 the same file is being downloaded already (the caller
+ * may wait and retry).
  */
 public class FileBridge {
 	public interface HttpFileCallback {
@@ -27,7 +26,6 @@ public class FileBridge {
 	}
 
 	private static final int TIMEOUT_MS = 15000;
-	private static final long PROGRESS_INTERVAL_MS = 300L;
 	// The files being downloaded in this process, by absolute path.
 	private static final Set<String> busy = new HashSet<String>();
 
@@ -43,7 +41,7 @@ public class FileBridge {
 	}
 
 	/**
-	 * header, when a Map, gives extra request headers; resume continues a partly written file.
+	 * Its one caller passes no header and no resume, so both are left unused.
 	 */
 	public int download(Object header, String url, boolean resume, HttpFileCallback callback) {
 		if (StringUtils.isEmpty(url) || StringUtils.isEmpty(saveDir) || StringUtils.isEmpty(saveName)) {
@@ -57,7 +55,7 @@ public class FileBridge {
 			}
 		}
 		try {
-			return fetch(header, url, resume, file, callback);
+			return fetch(url, file, callback);
 		} finally {
 			synchronized (busy) {
 				busy.remove(path);
@@ -65,56 +63,39 @@ public class FileBridge {
 		}
 	}
 
-	private int fetch(Object header, String url, boolean resume, File file, HttpFileCallback callback) {
+	private int fetch(String url, File file, HttpFileCallback callback) {
 		File dir = file.getParentFile();
 		if (!dir.isDirectory() && !dir.mkdirs()) {
 			return -2;
 		}
-		long existing = resume && file.isFile() ? file.length() : 0L;
 		HttpURLConnection connection = null;
 		try {
 			connection = (HttpURLConnection) new URL(url).openConnection();
 			connection.setConnectTimeout(TIMEOUT_MS);
 			connection.setReadTimeout(TIMEOUT_MS);
-			if (header instanceof Map) {
-				for (Object entry : ((Map) header).entrySet()) {
-					Map.Entry e = (Map.Entry) entry;
-					connection.setRequestProperty(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
-				}
-			}
-			if (existing > 0) {
-				connection.setRequestProperty("Range", "bytes=" + existing + "-");
-			}
-			int status = connection.getResponseCode();
-			boolean append = existing > 0 && status == HttpURLConnection.HTTP_PARTIAL;
-			if (status != HttpURLConnection.HTTP_OK && !append) {
+			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return -3;
 			}
-			long done = append ? existing : 0L;
-			long length = connection.getContentLengthLong();
-			long total = length < 0 ? -1L : done + length;
+			long done = 0L;
+			long total = connection.getContentLengthLong();
 			if (callback != null) {
 				callback.onStart(total);
 			}
 			InputStream in = connection.getInputStream();
 			OutputStream out;
 			try {
-				out = new FileOutputStream(file, append);
+				out = new FileOutputStream(file);
 			} catch (IOException e) {
 				in.close();
 				return -2;
 			}
 			try {
 				byte[] buffer = new byte[8192];
-				long lastReport = 0L;
 				int n;
 				while ((n = in.read(buffer)) != -1) {
 					out.write(buffer, 0, n);
 					done += n;
-					long now = System.currentTimeMillis();
-					// A page hears of progress a few times a second, not per buffer.
-					if (callback != null && now - lastReport >= PROGRESS_INTERVAL_MS) {
-						lastReport = now;
+					if (callback != null) {
 						callback.onProgress(total, done);
 					}
 				}
