@@ -40,8 +40,8 @@ class StartDownloadTask implements Runnable {
                 client.showToast("请打开存储权限后重试");
             }
             
-            String savePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "kcdownload" + File.separator + fileName;
-            File saveFile = new File(savePath);
+            String subPath = "kcdownload" + File.separator + fileName;
+            File saveFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), subPath);
             
             Iterator iterator = client.pendingDownloads.values().iterator();
             while (iterator.hasNext()) {
@@ -59,7 +59,7 @@ class StartDownloadTask implements Runnable {
                 DownloadManager downloadManager = (DownloadManager) client.context.getSystemService("download");
                 Uri downloadUri = Uri.parse(url);
                 DownloadManager.Request request = new DownloadManager.Request(downloadUri);
-                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "kcdownload" + File.separator + fileName);
+                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, subPath);
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 request.setVisibleInDownloadsUi(true);
