@@ -161,12 +161,14 @@ class ConchPushDispatcher extends IConchPushListener {
                                 String npSwitches = (String) argsS.args.get(7);
                                 if (!TextUtils.isEmpty(npSwitches)) {
                                     // The switch string is split on ";". The first part sets the
-                                    // upload switch and the second sets the wifi guard; for
-                                    // example, "1;0" turns upload on and the guard off. Only the
-                                    // exact string "1" counts as true.
+                                    // upload switch and the second, when present, sets the wifi
+                                    // guard; for example, "1;0" turns upload on and the guard off.
+                                    // Only the exact string "1" counts as true.
                                     String[] switchStrs = npSwitches.split(";");
                                     ConfigStore.getInstance().setNpUploadSwitch("1".equals(switchStrs[0]));
-                                    ConfigStore.getInstance().setNpWifiGuard("1".equals(switchStrs[1]));
+                                    if (switchStrs.length > 1) {
+                                        ConfigStore.getInstance().setNpWifiGuard("1".equals(switchStrs[1]));
+                                    }
                                 }
                             }
                             this.owner.reporter.report(pushInfo.mTaskId, pushInfo.mTaskSeqno, pushInfo.mConch.cmd, pushInfo.mConch.seq, 3, 1);
@@ -348,18 +350,19 @@ class ConchPushDispatcher extends IConchPushListener {
                                 return;
                             }
                             strValue = (String) argsS.args.get(0);
-                            strValue2 = (String) argsS.args.get(1);
+                            strValue2 = argsS.args.size() > 1 ? (String) argsS.args.get(1) : null;
                             if (!TextUtils.isEmpty(strValue)) {
                                 AccountManager.getInstance().setPointA(Long.parseLong(strValue));
                             }
                             if (!TextUtils.isEmpty(strValue2)) {
                                 AccountManager.getInstance().setPointB(Long.parseLong(strValue2));
-                                return;
                             }
+                            this.owner.reporter.report(pushInfo.mTaskId, pushInfo.mTaskSeqno, pushInfo.mConch.cmd, pushInfo.mConch.seq, 3, 1);
                             return;
                         case 962:
                             argsS = (ArgList) JceCodec.decode(pushInfo.mConch.payload, new ArgList(), false);
-                            if (argsS == null || argsS.args == null) {
+                            if (argsS == null || argsS.args == null || argsS.args.size() == 0) {
+                                this.owner.reporter.report(pushInfo.mTaskId, pushInfo.mTaskSeqno, pushInfo.mConch.cmd, pushInfo.mConch.seq, 3, 2);
                                 return;
                             }
                             AccountManager.getInstance().setRegion(Integer.parseInt((String) argsS.args.get(0)));

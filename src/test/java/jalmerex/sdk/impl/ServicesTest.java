@@ -78,10 +78,14 @@ public class ServicesTest {
 
 	@Test
 	public void aPushIsAppliedAndReportedAndOneWithoutArgumentsIsRejected() throws Exception {
-		waitFor(() -> reports().size() == 2);
+		waitFor(() -> reports().size() == 4);
 		assertEquals("tok-1", AccountManager.getInstance().openConfigPrefs().getString("kcf_tk"));
 		assertEquals("1", reports().get("5"));
 		assertEquals("2", reports().get("6"));
+		assertEquals("1", reports().get("7"));
+		assertEquals("1", reports().get("8"));
+		assertEquals(5, AccountManager.getInstance().openConfigPrefs().getLong("point_a", 0));
+		assertEquals(8, AccountManager.getInstance().openConfigPrefs().getLong("point_b", 0));
 	}
 
 	@Test
