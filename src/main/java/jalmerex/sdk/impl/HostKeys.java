@@ -53,12 +53,12 @@ public abstract class HostKeys {
         }
 
         /**
-         * Identity hash, so two equal instances can hash differently and will not match as HashMap
-         * or HashSet keys.
+         * Hashes host and port, the fields equals compares, so equal instances match as HashMap or
+         * HashSet keys.
          */
         @Override
         public int hashCode() {
-            return super.hashCode();
+            return 31 * (host == null ? 0 : host.hashCode()) + port;
         }
 
         @Override

@@ -126,8 +126,6 @@ public class MessageCenterImpl implements IMessageCenter
 						if ( null == l ) l = new ArrayList<AbsMessageReceiver>();
 						l.add(receiver);
 						receivers.put(action, l);
-						// the first registration for an action reports false
-						ret = false;
 					}
 					else
 					{

@@ -33,7 +33,7 @@ public final class SdkConfig extends JceStruct {
 		this.batchSize = inputStream.read(this.batchSize, 4, false);
 		this.url = inputStream.readString(5, false);
 		this.maxAttempts = inputStream.read(this.maxAttempts, 6, false);
-		this.cacheTtl = inputStream.read(this.endTime, 7, false);
+		this.cacheTtl = inputStream.read(this.cacheTtl, 7, false);
 	}
 
 	/**

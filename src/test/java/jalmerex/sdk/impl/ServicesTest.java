@@ -92,11 +92,11 @@ public class ServicesTest {
 	public void aBroadcastReachesAReceiverOfTheMessageCenter() throws Exception {
 		final List<String> got = new ArrayList<String>();
 		IMessageCenter center = (IMessageCenter) GourdEnv.getInstance().getService(IMessageCenter.class);
-		center.regMsg("jalmerex.test.PING", new IMessageCenter.AbsMessageReceiver() {
+		assertTrue(center.regMsg("jalmerex.test.PING", new IMessageCenter.AbsMessageReceiver() {
 			public void onReceive(String action, Intent intent) {
 				got.add(action + ":" + intent.getStringExtra("n"));
 			}
-		});
+		}));
 		AppContext.getAppContext().sendBroadcast(new Intent("jalmerex.test.PING").putExtra("n", "1"));
 		waitFor(() -> !got.isEmpty());
 		assertEquals("jalmerex.test.PING:1", got.get(0));
