@@ -88,7 +88,8 @@ implements IConchManager
 				if (wrapper != null)
 				{
 					com.tencent.tmsdualcore.service.conch.b.a().a(conchId, wrapper);
-					this.wrappers.remove(wrapper);
+					// the adapter stays while the listener still holds another id
+					if (!this.listenersById.containsValue(l)) this.wrappers.remove(l);
 				}
 			}
 		}

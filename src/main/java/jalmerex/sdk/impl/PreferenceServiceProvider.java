@@ -16,7 +16,7 @@ implements IPreferenceService
 	 * Records the instance under its store name.
 	 */
 	private static final HashMap<String, PreferenceServiceProvider> instances = new HashMap();
-	private static PreferenceServiceProvider instance = null;
+	private static volatile PreferenceServiceProvider instance = null;
 	private PreferenceStore prefs;
 
 	private PreferenceServiceProvider()
