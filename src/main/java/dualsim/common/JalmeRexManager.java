@@ -45,9 +45,19 @@ public class JalmeRexManager implements IJalmeRexInterface {
 		
 		// Delayed retry messages posted from the main thread are handled on the main looper.
 		mInitCheckHandler = new OrderCheckHandler(this, Looper.getMainLooper());
-		// Read once here, and none of the shown methods read it again. If it is null now, every
-		// delegating call takes its fallback.
+		// Null until a start has passed the licence gate; getDelegate reads it again while null.
 		mIJalmeRexInterface = TMDUALSDKContext.getJalmeRexManager();
+	}
+
+	/**
+	 * The plan manager, read again while still null, so a manager taken before the start gets it
+	 * once the start has passed the gate; before that, every delegating call takes its fallback.
+	 */
+	private IJalmeRexInterface getDelegate() {
+		if (mIJalmeRexInterface == null) {
+			mIJalmeRexInterface = TMDUALSDKContext.getJalmeRexManager();
+		}
+		return mIJalmeRexInterface;
 	}
 
 	private static JalmeRexManager sInstance;
@@ -85,7 +95,7 @@ public class JalmeRexManager implements IJalmeRexInterface {
 			checkNeedWait();
 		}
 		try {
-			if (mIJalmeRexInterface != null) {
+			if (getDelegate() != null) {
 				mIJalmeRexInterface.checkOrder(context, phoneNumber, cb);
 			} else {
 				// -1 means no delegate. -3 means the delegate threw. If the callback itself
@@ -118,7 +128,7 @@ public class JalmeRexManager implements IJalmeRexInterface {
 			} else {
 				checkNeedWait();
 			}
-			if (mIJalmeRexInterface != null) {
+			if (getDelegate() != null) {
 				mIJalmeRexInterface.checkOrderAuto(context, cb);
 			} else {
 				cb.onFinish(new OrderCheckResult(-1));
@@ -135,7 +145,7 @@ public class JalmeRexManager implements IJalmeRexInterface {
 	public OrderCheckResult checkOrderAutoSyn() {
 		try {
 			checkNeedWait();
-			if (mIJalmeRexInterface != null) {
+			if (getDelegate() != null) {
 				return mIJalmeRexInterface.checkOrderAutoSyn();
 			}
 		} catch (Throwable localThrowable) {
@@ -147,7 +157,7 @@ public class JalmeRexManager implements IJalmeRexInterface {
 	public void clearJalmeRexCache() {
 		try {
 			checkNeedWait();
-			if (mIJalmeRexInterface != null) {
+			if (getDelegate() != null) {
 				
 				mIJalmeRexInterface.clearJalmeRexCache();
 			}
@@ -159,7 +169,7 @@ public class JalmeRexManager implements IJalmeRexInterface {
 	public void clearManuallyLoginCache() {
 		try {
 			checkNeedWait();
-			if (mIJalmeRexInterface != null) {
+			if (getDelegate() != null) {
 				
 				mIJalmeRexInterface.clearManuallyLoginCache();
 			}
@@ -171,7 +181,7 @@ public class JalmeRexManager implements IJalmeRexInterface {
 	public String getAuthorizedH5Url() {
 		try {
 			checkNeedWait();
-			if (mIJalmeRexInterface != null) {
+			if (getDelegate() != null) {
 				return mIJalmeRexInterface.getAuthorizedH5Url();
 			}
 			
@@ -185,7 +195,7 @@ public class JalmeRexManager implements IJalmeRexInterface {
 			KcLoginCallback cb) {
 		try {
 			checkNeedWait();
-			if (mIJalmeRexInterface != null) {
+			if (getDelegate() != null) {
 				return mIJalmeRexInterface.getManuallyLoginView(context, cb);
 			}
 			
@@ -198,7 +208,7 @@ public class JalmeRexManager implements IJalmeRexInterface {
 	public IKcUserCenterViewer getUserCenter(Context context) {
 		try {
 			checkNeedWait();
-			if (mIJalmeRexInterface != null) {
+			if (getDelegate() != null) {
 				
 				return mIJalmeRexInterface.getUserCenter(context);
 			}
@@ -211,7 +221,7 @@ public class JalmeRexManager implements IJalmeRexInterface {
 	public boolean hasManualLogin() {
 		try {
 			checkNeedWait();
-			if (mIJalmeRexInterface != null) {
+			if (getDelegate() != null) {
 				return mIJalmeRexInterface.hasManualLogin();
 			}
 		} catch (Throwable e) {

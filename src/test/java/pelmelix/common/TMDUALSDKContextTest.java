@@ -3,6 +3,7 @@ package pelmelix.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import dualsim.common.DualSimSDKManager;
 import dualsim.common.InitCallback;
@@ -17,11 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import testsupport.SdkTestSupport;
+
 @RunWith(RobolectricTestRunner.class)
 public class TMDUALSDKContextTest {
 
 	@Test
-	public void licenceRefusalStopsTheStartAndManagersFallBack() throws InterruptedException {
+	public void licenceRefusalStopsTheStartAndManagersFallBack() throws Exception {
 		final AtomicBoolean called = new AtomicBoolean();
 		boolean started = TMDUALSDKContext.init(RuntimeEnvironment.getApplication(), "ABCDEFGH", "appKey", "appId",
 				new InitCallback() {
@@ -54,5 +57,9 @@ public class TMDUALSDKContextTest {
 		assertNull(JalmeRexManager.getInstance().getUserCenter(RuntimeEnvironment.getApplication()));
 		assertNull(JalmeRexManager.getInstance().getAuthorizedH5Url());
 		assertFalse(JalmeRexManager.getInstance().hasManualLogin());
+
+		// Once a start passes the gate, the manager that the app took before it reaches the plan side.
+		SdkTestSupport.startSdkWith("guids = g-0001\n");
+		assertTrue(JalmeRexManager.getInstance().getAuthorizedH5Url().contains("guid=g-0001"));
 	}
 }
