@@ -57,9 +57,9 @@ public class PlatformUtil {
 				return lastVal;
 			}
 			
-			// Reflective lookup of a static get(String, String); invoke passes the Class as the
-			// receiver, which a static method ignores.
-			Class clsz = Class.forName("android.os.a");
+			// Reflective lookup of SystemProperties' static get(String, String); invoke passes the
+			// Class as the receiver, which a static method ignores.
+			Class clsz = Class.forName("android.os.SystemProperties");
 			
 			Method method = clsz.getDeclaredMethod("get", new Class[]{String.class, String.class});
 			lastVal = (String) method.invoke(clsz, new Object[]{propertyName, defaultVal});

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.os.Build;
 import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
@@ -79,6 +80,7 @@ public class DualSimSDKManagerTest {
 
 		assertEquals(asked + 1, server.received(3010).size());
 		assertEquals("robolectric", ((ServerInfo) server.received(3010).get(asked)).label);
+		assertEquals(Build.FINGERPRINT, ((ServerInfo) server.received(3010).get(asked)).icon);
 		CloudData saved = CloudDataStore.getCloudData(1001);
 		assertEquals(7, saved.solutionId);
 		assertEquals(9, saved.newCondId);
