@@ -120,7 +120,7 @@ public class PermissionCheckRegistry extends ModelCaseBase implements CaseContra
         /**
          * 弹框授权模式值
          */
-        private int askMode;
+        private int askMode = -1;
         
         public AppOpsCase() {
             super(4101,
@@ -185,8 +185,7 @@ public class PermissionCheckRegistry extends ModelCaseBase implements CaseContra
                             "MODE_ASK");
                     askField.setAccessible(true);
                     // If MODE_ASK does not exist, getField throws here after the other values are
-                    // already set, so askMode stays 0. Since MODE_ALLOWED is 0, an allowed op
-                    // would then match askMode and report 1.
+                    // already set, so askMode stays -1 and matches no result.
                     askMode = askField.getInt(AppOpsManager.class);
                 } catch (Throwable e) {
                     // get method wrong

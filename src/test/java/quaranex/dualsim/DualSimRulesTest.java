@@ -65,7 +65,8 @@ public class DualSimRulesTest {
 	/**
 	 * Data slot: case 1703 maps a setting of "1" to slot 2, index 1. Slot list: case 1705's value
 	 * 2 has only the second slot's bit. IMSI: a value that is not an int voids the point, so the
-	 * phone answers.
+	 * phone answers. Permission: case 4101's ROM check, on a ROM without an ask mode, finds the op
+	 * allowed.
 	 */
 	@Test
 	public void storedPointsAnswerInPlaceOfThePhoneAndABadPointLeavesItToThePhone() {
@@ -85,7 +86,9 @@ public class DualSimRulesTest {
 		solution.entities = new ArrayList(Arrays.asList(
 				point(1006, "model_case_id", "int", "1703", "setting_name", "string", "data_sim"),
 				point(1022, "model_case_id", "int", "1705", "value", "int", "2"),
-				point(1007, "model_case_id", "int", "1705", "value", "int", "x")));
+				point(1007, "model_case_id", "int", "1705", "value", "int", "x"),
+				point(1033, "model_case_id", "int", "4101", "permission_name", "string", "OP_READ_PHONE_STATE",
+						"need_rom_check", "boolean", "true")));
 		CloudDataStore.saveCloudSolution(solution);
 		DualSimDataManager.getInstance().clearCache();
 
@@ -95,6 +98,7 @@ public class DualSimRulesTest {
 		assertEquals(Arrays.asList(1), center.getAdapterResult(1011));
 		assertNotNull(CloudDataStore.getCloudData(1007));
 		assertEquals("460010000000001", center.getAdapterResult(1007, 0));
+		assertEquals(0, center.getAdapterResult(1016, 1));
 	}
 
 	private static AdapterEntity point(int adapterId, String... keyTypeValues) {
