@@ -85,9 +85,12 @@ public class SharkInternalManager implements ISharkInterface {
     }
 
     public void setIMSI(int slot, String imsi) {
-        // List.add inserts and shifts later entries. On an empty list, setIMSI(1, x) throws
-        // IndexOutOfBoundsException. setIMSI(0, a) then setIMSI(0, b) leaves [b, a].
-        imsis.add(slot, imsi);
+        // Slots not yet set below this one hold "", as an empty list answers; a slot set again
+        // is replaced.
+        while (imsis.size() <= slot) {
+            imsis.add("");
+        }
+        imsis.set(slot, imsi);
     }
 
     public String getSlotIMSI(int slot) {

@@ -50,12 +50,12 @@ final class SharkFetchCallback implements ISharkCallBack {
             }
             DualSimManager.getInstance().notifyFetchFinished();
             DualSimManager.getInstance().refreshAfterFetch();
-            // Every Throwable is swallowed, so if any earlier step throws, countDown is skipped
-            // and a waiter on the latch is not released.
+        } catch (Throwable e) {
+        } finally {
+            // Released even when a step above throws, so a waiter on the latch is not kept.
             if(this.latch != null){
                 latch.countDown();
             }
-        } catch (Throwable e) {
         }
     }
 }
