@@ -66,7 +66,8 @@ public class SharkContext {
             if (mIIntSharkInterface != null) {
                 StatReporter.getInstance().reportCount(399339, 0);
                 try {
-                    // One retry after 2 seconds. If both attempts throw, result stays 0.
+                    // One retry after 2 seconds. If both attempts throw, result stays 0 and only
+                    // the failure is reported.
                     result = mIIntSharkInterface.initShark(initCallback);
                 } catch (Throwable e) {
                     Thread.sleep(2000);
@@ -74,6 +75,7 @@ public class SharkContext {
                         result = mIIntSharkInterface.initShark(initCallback);
                     } catch (Throwable e2) {
                         StatReporter.getInstance().reportString(399340, "-1");
+                        return result;
                     }
                 }
                 StatReporter.getInstance().reportString(399340, "0");
@@ -98,8 +100,9 @@ public class SharkContext {
     public static WeakReference sendShark(int cmd, JceStruct jceStruct, JceStruct jceStruct2, int commType, ISharkCallBack sharkCallBack, long timeout, long resendCount) {
         Logger.debug(TAG, "sendShark 3...");
         if (mIExtSharkInterface != null) {
-            // The external call still reads the ident from the internal interface.
-            mIExtSharkInterface.sendShark(android.os.Process.myPid(), 0, 0, 0l, mIIntSharkInterface.getIdent(), cmd, jceStruct, null, jceStruct2, commType, sharkCallBack, null, timeout, resendCount);
+            // The external call still reads the ident from the internal interface, or sends 0
+            // when that failed to load.
+            mIExtSharkInterface.sendShark(android.os.Process.myPid(), 0, 0, 0l, mIIntSharkInterface != null ? mIIntSharkInterface.getIdent() : 0l, cmd, jceStruct, null, jceStruct2, commType, sharkCallBack, null, timeout, resendCount);
         }
 
         if (mIIntSharkInterface != null) {
