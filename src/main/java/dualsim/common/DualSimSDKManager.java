@@ -14,8 +14,8 @@ public class DualSimSDKManager implements ISimInterface {
 	public static final String TAG = "DualSimInnerManager";
 	/**
 	 * Blocks only off the main thread and only while the SDK reports no init: it polls up to 20
-	 * times at 200 ms, about 4 s at most, then returns even if init never finished. The main
-	 * thread never waits.
+	 * times at 200 ms, about 4 s at most, then returns even if init never finished; an interrupt
+	 * ends it at once. The main thread never waits.
 	 */
 	private void checkNeedWait() {
 		if (Thread.currentThread().getId() != Looper.getMainLooper().getThread().getId() &&
@@ -27,6 +27,9 @@ public class DualSimSDKManager implements ISimInterface {
 				try {
 					Thread.sleep(200);
 				} catch (Exception e) {
+					// An interrupt ends the wait and stays set for the caller.
+					Thread.currentThread().interrupt();
+					return;
 				}
 			}
 			return;

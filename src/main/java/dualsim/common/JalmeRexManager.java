@@ -35,6 +35,9 @@ public class JalmeRexManager implements IJalmeRexInterface {
 						Thread.sleep(200);
 					} catch(Exception e) {
 						e.printStackTrace();
+						// An interrupt ends the wait and stays set for the caller.
+						Thread.currentThread().interrupt();
+						return;
 					}
 					
 				}
@@ -60,7 +63,7 @@ public class JalmeRexManager implements IJalmeRexInterface {
 		return mIJalmeRexInterface;
 	}
 
-	private static JalmeRexManager sInstance;
+	private static volatile JalmeRexManager sInstance;
 	public static IJalmeRexInterface getInstance() {
 			if (sInstance == null) {
 				synchronized (JalmeRexManager.class) {

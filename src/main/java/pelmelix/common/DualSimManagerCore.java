@@ -18,7 +18,7 @@ import jalmerex.sdk.impl.Logger;
 public class DualSimManagerCore implements ISimInterface {
 	private ISimInterface mIExtSimInterface;
 	public static final String TAG = "DualSimManagerCore";
-	private static ISimInterface mSingleObj = null;
+	private static volatile ISimInterface mSingleObj = null;
 
 	public static ISimInterface getSinglgInstance() {
 		if (null == mSingleObj) {

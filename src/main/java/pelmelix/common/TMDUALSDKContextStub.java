@@ -19,8 +19,8 @@ import jalmerex.sdk.impl.StatReporter;
 import jalmerex.sdk.impl.TaskExecutor;
 
 public final class TMDUALSDKContextStub {
-	static boolean sIsAdapterReady;
-	static boolean sIsSharkReady;
+	static volatile boolean sIsAdapterReady;
+	static volatile boolean sIsSharkReady;
 
 	private static final String TAG = "TMSDUAL-INIT-TMDUALSDKContextStub";
 	public static final AtomicBoolean hasCallbackDone = new AtomicBoolean(false);
@@ -30,7 +30,7 @@ public final class TMDUALSDKContextStub {
 
 	// Runs only once both the shark channel and the adapter center are ready.
 	static void checkNeedFetchSolution(final InitCallback initCallback) {
-		// Both flags are plain statics set from different callbacks; whichever readiness arrives
+		// Both flags are volatile statics set from different callbacks; whichever readiness arrives
 		// second triggers the fetch.
 		if (sIsSharkReady && sIsAdapterReady) {
 			TaskExecutor.getInstance().addTask(new Runnable() {

@@ -21,7 +21,7 @@ public class DualSimCloudAdapter {
      * Lazily created process-wide singleton. Every instance delegates to the CloudModelRunner
      * singleton.
      */
-    private static DualSimCloudAdapter instance = null;
+    private static volatile DualSimCloudAdapter instance = null;
     private CloudModelRunner cloudModel = null;
 
     private DualSimCloudAdapter() {

@@ -42,10 +42,9 @@ public class DualSimDataManager {
     }
 
     /**
-     * Singleton creation is unsynchronized; racing first calls can each build an instance and
-     * start a warm-up.
+     * Synchronized, so racing first calls share one instance and one warm-up.
      */
-    public static DualSimDataManager getInstance() {
+    public static synchronized DualSimDataManager getInstance() {
         if (instance == null)
             instance = new DualSimDataManager();
         return instance;

@@ -109,7 +109,7 @@ public class DualSimFetchHelper {
                 try {
                     cd.await(20L, TimeUnit.SECONDS);
                 } catch (InterruptedException itex) {
-
+                    Thread.currentThread().interrupt();
                 }
 
                 cSolution = cSolutions[0];
