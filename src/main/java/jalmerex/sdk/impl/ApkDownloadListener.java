@@ -22,7 +22,7 @@ class ApkDownloadListener implements FileBridge.HttpFileCallback {
     
     @Override
     public void onProgress(long total, long downloaded) {
-        task.bridge.sendDownloadEvent(pkgName, 2, downloaded, total, apkPath);
+        task.bridge.sendDownloadEvent(pkgName, 2, total > 0 ? downloaded * 100.0F / total : 0.0F, total, apkPath);
     }
     
     @Override

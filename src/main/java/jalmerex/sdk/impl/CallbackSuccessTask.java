@@ -32,7 +32,7 @@ class CallbackSuccessTask implements Runnable {
             e.printStackTrace();
         }
         
-        String js = String.format("javascript:handleMessageFromTcs('onCallback', '%s')", result.toString());
+        String js = String.format("javascript:handleMessageFromTcs('onCallback', '%s')", result.toString().replace("\\", "\\\\").replace("'", "\\'"));
         if (js != null) {
             this.bridge.webView.loadUrl(js);
         }

@@ -48,13 +48,14 @@ class DownloadApkTask implements Runnable {
             showname = json.optString("showname");
         } catch (Exception e) {
             this.bridge.reportError(sessionId, callbackId, "invoke " + funcName + " exception: " + e.getMessage());
+            return;
         }
         
         if (url == null) {
             bridge.reportError(sessionId, callbackId, "err_msg_err_params");
         } else {
-            if (TextUtils.isEmpty(extStr)) {
-                showname = WebApiBridge.tempFilePrefix + pkgName + "_" + System.currentTimeMillis() / 1000L + ".apk";
+            if (TextUtils.isEmpty(showname)) {
+                showname = WebApiBridge.tempFilePrefix + new File(pkgName).getName() + "_" + System.currentTimeMillis() / 1000L + ".apk";
             } else if (showname != null) {
                 showname = new File(showname).getName();
             }

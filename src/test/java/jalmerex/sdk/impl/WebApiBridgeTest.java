@@ -18,7 +18,9 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -37,16 +39,25 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WebApiBridgeTest {
 	private static final String CALLBACK = "javascript:handleMessageFromTcs('onCallback', '";
+	private static final String BROADCAST = "javascript:handleMessageFromTcs('event:broadcast', '";
 
 	private Activity activity;
 	private JsWebView view;
 	private JsWebView.JsInterface page;
+	// Every URL the view loads, in order (the main looper runs them).
+	private final List<String> loaded = new ArrayList<String>();
 
 	@Before
 	public void setUp() {
 		AppContext.init(RuntimeEnvironment.getApplication(), "channel", "appKey", "appId");
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		view = new JsWebView(activity);
+		view = new JsWebView(activity) {
+			@Override
+			public void loadUrl(String url) {
+				loaded.add(url);
+				super.loadUrl(url);
+			}
+		};
 		page = (JsWebView.JsInterface) shadowOf(view).getJavascriptInterface(JsWebView.JS_INTERFACE_NAME);
 	}
 
@@ -58,17 +69,28 @@ public class WebApiBridgeTest {
 		page.invoke("s1", callbackId, funcName, params);
 		for (int i = 0; i < 500; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
-			String url = shadowOf(view).getLastLoadedUrl();
-			if (url != null && url.contains("\"callbackId\":\"" + callbackId + "\"")) {
-				assertTrue(url, url.startsWith(CALLBACK) && url.endsWith("')"));
-				JSONObject answer = new JSONObject(url.substring(CALLBACK.length(), url.length() - 2));
-				assertEquals("s1", answer.getString("sessionId"));
-				return answer;
+			for (String url : loaded) {
+				if (url.contains("\"callbackId\":\"" + callbackId + "\"")) {
+					JSONObject answer = message(CALLBACK, url);
+					assertEquals("s1", answer.getString("sessionId"));
+					return answer;
+				}
 			}
 			Thread.sleep(10);
 		}
 		fail("no answer to " + funcName);
 		return null;
+	}
+
+	/**
+	 * The JSON that handleMessageFromTcs is given: the URL's single-quoted literal as JavaScript
+	 * reads it.
+	 */
+	private static JSONObject message(String head, String url) throws Exception {
+		assertTrue(url, url.startsWith(head) && url.endsWith("')"));
+		String literal = url.substring(head.length(), url.length() - 2);
+		assertTrue(url, literal.matches("(?:[^'\\\\]|\\\\.)*"));
+		return new JSONObject(literal.replaceAll("\\\\(.)", "$1"));
 	}
 
 	@Test
@@ -118,14 +140,36 @@ public class WebApiBridgeTest {
 		});
 		http.start();
 		try {
+			String url = "\"url\":\"http://127.0.0.1:" + http.getAddress().getPort() + "/app.apk\"}";
 			JSONObject answer = call(15, "kcDownload", "{\"categoryId\":\"1\",\"pkgName\":\"com.example.app\","
-					+ "\"extStr\":\"x\",\"showname\":\"app.apk\",\"url\":\"http://127.0.0.1:"
-					+ http.getAddress().getPort() + "/app.apk\"}");
+					+ "\"extStr\":\"x\",\"showname\":\"app.apk\"," + url);
 			assertEquals("0", answer.getString("ret"));
 			File saved = new File(WebApiBridge.downloadDirPath, "app.apk");
 			assertTrue(Arrays.equals(apk, Files.readAllBytes(saved.toPath())));
+			// A name without an extra string is kept.
+			answer = call(16, "kcDownload", "{\"categoryId\":\"1\",\"pkgName\":\"com.example.app\","
+					+ "\"showname\":\"Tom's app.apk\"," + url);
+			assertEquals("0", answer.getString("ret"));
+			saved = new File(WebApiBridge.downloadDirPath, "Tom's app.apk");
+			assertTrue(Arrays.equals(apk, Files.readAllBytes(saved.toPath())));
+			// Without a name the file is named after the package's bare name.
+			answer = call(17, "kcDownload", "{\"categoryId\":\"1\",\"pkgName\":\"com.example/app\"," + url);
+			assertEquals("0", answer.getString("ret"));
+			// The page hears each download's progress, in percent, and where the file is.
+			String filePath = null;
+			for (String loadedUrl : loaded) {
+				if (loadedUrl.startsWith(BROADCAST)) {
+					JSONObject event = message(BROADCAST, loadedUrl);
+					float progress = Float.parseFloat(event.getString("progress"));
+					assertTrue(loadedUrl, progress >= 0 && progress <= 100);
+					filePath = event.getString("filePath");
+				}
+			}
+			assertTrue(filePath, new File(filePath).getName().startsWith("w_d_app_"));
+			assertTrue(Arrays.equals(apk, Files.readAllBytes(new File(filePath).toPath())));
 		} finally {
 			http.stop(0);
 		}
 	}
+
 }
