@@ -51,6 +51,7 @@ class ApkInstallRunnable implements Runnable {
             }
         } catch (Throwable t) {
             t.printStackTrace();
+            this.bridge.reportError(this.sessionId, this.callbackId, "invoke installApp exception: " + t.getMessage());
         }
     }
 }

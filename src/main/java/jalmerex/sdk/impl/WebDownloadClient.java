@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
+import android.os.FileUriExposedException;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -127,6 +128,10 @@ public class WebDownloadClient implements WebViewEventListener {
             intent.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
             this.context.startActivity(intent);
         } catch (Throwable e) {
+            // Android 7+ refuses a file:// URI in an intent, and no FileProvider is here: keep the APK.
+            if (Build.VERSION.SDK_INT >= 24 && e instanceof FileUriExposedException) {
+                return;
+            }
             try {
                 new File(filePath).delete();
             } catch (Throwable e1) {

@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.os.Environment;
+import android.os.FileUriExposedException;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -31,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+
+import dualsim.common.KcWebView;
 
 /**
  * The pages' JavaScript API, called as a page calls it (the view's JavaScript interface, which
@@ -172,4 +178,33 @@ public class WebApiBridgeTest {
 		}
 	}
 
+	@Test
+	public void aPageDownloadThatAndroid7CannotOpenKeepsTheApk() throws Exception {
+		// From Android 7 an intent may not carry a file:// URI out of the app.
+		Context device = new ContextWrapper(activity) {
+			@Override
+			public void startActivity(Intent intent) {
+				if ("file".equals(intent.getScheme())) {
+					throw new FileUriExposedException(intent.getData() + " exposed beyond app through Intent.getData()");
+				}
+				super.startActivity(intent);
+			}
+		};
+		KcWebView kcView = new KcWebView(device, null) {
+			@Override
+			protected String getTargetUrl() {
+				return null;
+			}
+		};
+		File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+				"kcdownload" + File.separator + "app.apk");
+		apk.getParentFile().mkdirs();
+		Files.write(apk.toPath(), new byte[] {7});
+		shadowOf(kcView).getDownloadListener().onDownloadStart("http://127.0.0.1/app.apk", "agent",
+				"attachment; filename=app.apk", "application/vnd.android.package-archive", 1L);
+		shadowOf(AppContextHolder.getLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("安装包已存在，开始安装", ShadowToast.getTextOfLatestToast());
+		assertTrue(apk.exists());
+	}
 }
