@@ -82,6 +82,7 @@ class OpenAppViewTask implements Runnable {
                     resultCode = bridge.launchQqSecure(viewid, str1, str2, int1, int2);
                     if (resultCode != 0) {
                         bridge.reportError(sessionId, callbackId, "not installed");
+                        return;
                     }
                 } else {
                     if (TextUtils.isEmpty(pkg)) {
@@ -89,6 +90,10 @@ class OpenAppViewTask implements Runnable {
                         return;
                     } else {
                         Intent intent = AppContext.getAppContext().getPackageManager().getLaunchIntentForPackage(pkg);
+                        if (intent == null) {
+                            bridge.reportError(sessionId, callbackId, "not installed");
+                            return;
+                        }
                         AppContext.getAppContext().startActivity(intent);
                         resultCode = -1;
                     }
