@@ -32,6 +32,8 @@ class ActionEmidTask implements Runnable {
                 int emid = json.getInt("emid");
                 if (emid > 0) {
                     bridge.callback(sessionId, callbackId, 0);
+                } else {
+                    bridge.reportError(sessionId, callbackId, "err_msg_err_params");
                 }
             }
         } catch (Throwable e) {

@@ -108,7 +108,7 @@ class DeviceInfoRunnable implements Runnable {
                 errMsg = e.getMessage();
             }
         } else if ("imsi".equals(key)) {
-            feature = 6;
+            feature = 7;
             try {
                 value = (String) AdapterCenterProvider.getInstance().getAdapterResult(1007, tmpSlot);
             } catch (Exception e) {

@@ -71,7 +71,8 @@ class StartDownloadTask implements Runnable {
                 client.pendingDownloads.put(downloadId, saveFile.getAbsolutePath());
                 client.showToast("开始下载");
             }
-        } catch (Throwable ignored) {
+        } catch (Throwable e) {
+            client.showToast("下载失败");
         }
     }
 }

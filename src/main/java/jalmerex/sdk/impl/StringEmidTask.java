@@ -40,6 +40,8 @@ class StringEmidTask implements Runnable {
                 
                 if (emid > 0 && valuesList.size() > 0) {
                     bridge.callback(sessionId, callbackId, 0);
+                } else {
+                    bridge.reportError(sessionId, callbackId, "err_msg_err_params");
                 }
             }
         } catch (Throwable e) {
