@@ -29,7 +29,7 @@ class CallbackErrorTask implements Runnable {
             result.put("err_msg", "" + errMsg);
             result.put("ret", "-1");
             
-            bridge.webView.loadUrl(String.format("javascript:handleMessageFromTcs('onCallback', '%s')", result.toString().replace("\\", "\\\\").replace("'", "\\'")));
+            bridge.webView.loadUrl(String.format("javascript:handleMessageFromTcs('onCallback', '%s')", WebApiBridge.jsLiteral(result)));
             Logger.debug("AndroidApiFroJS", "doCallbackError = " + result.toString());
         } catch (JSONException e) {
             e.printStackTrace();

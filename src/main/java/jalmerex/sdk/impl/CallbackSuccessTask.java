@@ -32,7 +32,7 @@ class CallbackSuccessTask implements Runnable {
             e.printStackTrace();
         }
         
-        String js = String.format("javascript:handleMessageFromTcs('onCallback', '%s')", result.toString().replace("\\", "\\\\").replace("'", "\\'"));
+        String js = String.format("javascript:handleMessageFromTcs('onCallback', '%s')", WebApiBridge.jsLiteral(result));
         if (js != null) {
             this.bridge.webView.loadUrl(js);
         }

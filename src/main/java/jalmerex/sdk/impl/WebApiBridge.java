@@ -37,6 +37,13 @@ public class WebApiBridge {
 	static final String tempFilePrefix = Environment
 			.getExternalStorageDirectory() + File.separator + "w_d_";
 	
+	/**
+	 * The JSON as the content of the single-quoted literal that handleMessageFromTcs is given.
+	 */
+	static String jsLiteral(JSONObject json) {
+		return json.toString().replace("\\", "\\\\").replace("'", "\\'");
+	}
+
 	interface ResultCallback{
 		void onResult(int result);
 	}
