@@ -196,7 +196,10 @@ public class SharkChannelTest {
 		SyncManager.getInstance().lastValue = "";
 		CloudSyncTask.sync();
 		long deadline = System.currentTimeMillis() + 10000;
-		while (!"v-7".equals(SyncManager.getInstance().lastValue) && System.currentTimeMillis() < deadline) {
+		// onFinish sets lastValue first and stores the preference after it
+		while (!("v-7".equals(SyncManager.getInstance().lastValue)
+				&& SyncManager.getInstance().holder.getPreferences().isSet("v-7"))
+				&& System.currentTimeMillis() < deadline) {
 			Thread.sleep(20);
 		}
 		assertEquals("v-7", SyncManager.getInstance().lastValue);
