@@ -17,7 +17,7 @@ public interface ISharkQueue {
 
 	UserInfo getUserInfo();
 
-	WeakReference sendShark(int cmdid, JceStruct req, JceStruct rsp, int timeout, ISharkCallBack callback);
+	WeakReference sendShark(int cmdid, JceStruct req, JceStruct rsp, int commType, ISharkCallBack callback);
 
-	WeakReference sendShark(int cmdid, JceStruct req, JceStruct rsp, int seqid, ISharkCallBack callback, long timeout);
+	WeakReference sendShark(int cmdid, JceStruct req, JceStruct rsp, int commType, ISharkCallBack callback, long timeout);
 }
