@@ -4,5 +4,5 @@ package kingcardsdk.common.gourd.vine;
  * Answers a dual-SIM request by its numeric id, with the request's arguments.
  */
 public interface IAdapterCenter {
-	Object getAdapterResult(int eAdapterNum, Object... arrayOfObject);
+	Object getAdapterResult(int eAdapterNum, Object... args);
 }
