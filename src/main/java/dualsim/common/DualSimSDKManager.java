@@ -115,8 +115,8 @@ public class DualSimSDKManager implements ISimInterface {
 			checkNeedWait();
 			// The inner call runs its own wait too. Only more than one slot counts as multi-SIM,
 			// and a null list gives false.
-			ArrayList l = getAvailableSimSlotsList(context);
-			if (l != null && l.size() > 1) {
+			ArrayList slots = getAvailableSimSlotsList(context);
+			if (slots != null && slots.size() > 1) {
 				return true;
 			} else {
 				return false;
@@ -140,11 +140,11 @@ public class DualSimSDKManager implements ISimInterface {
 		return -1;
 	}
 	@Override
-	public int checkSpecialPermission(Context context, int phoneIndenx) {
+	public int checkSpecialPermission(Context context, int permissionCode) {
 		try {
 			checkNeedWait();
 			if (TMDUALSDKContext.getDualSimManager() != null) {
-				return TMDUALSDKContext.getDualSimManager().checkSpecialPermission(context, phoneIndenx);
+				return TMDUALSDKContext.getDualSimManager().checkSpecialPermission(context, permissionCode);
 			}
 		} catch (Throwable e) {
 		}

@@ -9,9 +9,9 @@ import jalmerex.sdk.impl.ConfigStore;
 
 public class KcLoginView extends KcWebView implements IKcLoginViewer {
 
-	public KcLoginView(Context paramContext,
-			KcLoginCallback paramKcLoginCallback) {
-		super(paramContext, paramKcLoginCallback);
+	public KcLoginView(Context context,
+			KcLoginCallback loginCallback) {
+		super(context, loginCallback);
 	}
 
 	private static final String URL = "https://h5.example/activity/ltwk/index.html#/?pkgid=18&logintype=2&src=76";
@@ -20,7 +20,7 @@ public class KcLoginView extends KcWebView implements IKcLoginViewer {
 	@Override
 	public String getTargetUrl() {
 		// The base URL is returned unchanged if the lookups throw.
-		String ret = URL;
+		String url = URL;
 		try {
 			// The stored value wins. The "kc_channel" config is used only when it is empty. If
 			// both are empty, no sdi_from parameter is added.
@@ -29,12 +29,12 @@ public class KcLoginView extends KcWebView implements IKcLoginViewer {
 				sdi_from = AppContext.getConfigString("kc_channel");
 			}
 			if (!TextUtils.isEmpty(sdi_from)) {
-				ret += "&sdi_from=" + sdi_from;
+				url += "&sdi_from=" + sdi_from;
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
-		return ret;
+		return url;
 	}
 
 	@SuppressWarnings("deprecation")

@@ -11,15 +11,15 @@ public class KcUserCenterView extends KcWebView implements
 	/**
 	 * This view has no login callback.
 	 */
-	public KcUserCenterView(Context paramContext) {
-		super(paramContext, null);
+	public KcUserCenterView(Context context) {
+		super(context, null);
 	}
 
-	private String mDefualtUrl;
+	private String mDefaultUrl;
 	@Override
 	public String getTargetUrl() {
 		// Until setDefaultPageUrl is called, this passes null to the provider.
-		return H5UrlProvider.getUrl(mDefualtUrl, true);
+		return H5UrlProvider.getUrl(mDefaultUrl, true);
 	}
 	@SuppressWarnings("deprecation")
 	@Override
@@ -27,8 +27,8 @@ public class KcUserCenterView extends KcWebView implements
 		return this;
 	}
 	@Override
-	public void setDefaultPageUrl(String paramString) {
-		 mDefualtUrl = paramString;
+	public void setDefaultPageUrl(String url) {
+		 mDefaultUrl = url;
 	}
 
 }

@@ -11,18 +11,18 @@ import jalmerex.sdk.impl.WebDownloadClient;
 public abstract class KcWebView extends JsWebView {
 	private static final String TAG = "KcWebView";
 	KcLoginCallback mOuterCallback;
-	public KcWebView(Context paramContext,
-			KcLoginCallback paramKcLoginCallback) {
-		super(paramContext);
+	public KcWebView(Context context,
+			KcLoginCallback loginCallback) {
+		super(context);
 		// If a step throws, later fields stay null. doLoad and onDestroy then fail inside their
 		// own catch blocks.
 		try {
 			// Bound to the main looper, so the URL load is handled on the UI thread whatever
 			// thread calls doLoad.
-			mHanler = new UrlLoadHandler(this, Looper.getMainLooper());
-			mDispatcher = new WebDownloadClient(paramContext);
+			mHandler = new UrlLoadHandler(this, Looper.getMainLooper());
+			mDispatcher = new WebDownloadClient(context);
 			setWebViewEvenDispatcher(mDispatcher);
-			mOuterCallback = paramKcLoginCallback;
+			mOuterCallback = loginCallback;
 			addInvokedNotification("kcManuallyLogin", new ManualLoginNotifier(this));
 			
 		} catch (Throwable e) {
@@ -30,7 +30,7 @@ public abstract class KcWebView extends JsWebView {
 		}
 	}
 
-	private Handler mHanler;
+	private Handler mHandler;
 	private WebDownloadClient mDispatcher;
 
 	protected abstract String getTargetUrl();
@@ -43,7 +43,7 @@ public abstract class KcWebView extends JsWebView {
 		try {
 			String targetUrl = getTargetUrl();
 			if (targetUrl != null) {
-				mHanler.sendMessage(mHanler.obtainMessage(1, targetUrl));
+				mHandler.sendMessage(mHandler.obtainMessage(1, targetUrl));
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
@@ -64,9 +64,9 @@ public abstract class KcWebView extends JsWebView {
 	 */
 	public void startLoad() {
 		try {
-			boolean ret = (Thread.currentThread().getId() == Looper
+			boolean isMainThread = (Thread.currentThread().getId() == Looper
 					.getMainLooper().getThread().getId());
-			if (ret) {
+			if (isMainThread) {
 				TaskExecutor.getInstance().execute(
 						new UserCenterLoadTask(this), "KcUserCenter_Load");
 				return;
