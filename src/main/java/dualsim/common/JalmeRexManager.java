@@ -21,8 +21,8 @@ public class JalmeRexManager implements IJalmeRexInterface {
 	Map mOrderCheckManuallyTime = new HashMap();
 	IJalmeRexInterface mIJalmeRexInterface;
 	private static final int MSG_CHECK_PHONENUMBER = 100;
-	private static final int MSG_CHECK_ORDER = 101;
-	private static final int MSG_CHECK_ORDER_MANUALLY = 102;
+	static final int MSG_CHECK_ORDER = 101;
+	static final int MSG_CHECK_ORDER_MANUALLY = 102;
 
 	private void checkNeedWait() {
 		if (Thread.currentThread().getId() != Looper.getMainLooper().getThread().getId() &&

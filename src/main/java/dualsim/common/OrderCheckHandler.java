@@ -34,10 +34,10 @@ class OrderCheckHandler extends Handler {
 			IJalmeRexInterface.CheckOrderCallback cb;
 			String phone = null;
 			Map counters;
-			if (msg.what == 101) {
+			if (msg.what == JalmeRexManager.MSG_CHECK_ORDER) {
 				cb = (IJalmeRexInterface.CheckOrderCallback) msg.obj;
 				counters = owner.mOrderCheckTime;
-			} else if (msg.what == 102) {
+			} else if (msg.what == JalmeRexManager.MSG_CHECK_ORDER_MANUALLY) {
 				Map data = (Map) msg.obj;
 				phone = (String) data.get("phone");
 				cb = (IJalmeRexInterface.CheckOrderCallback) data.get("callback");
@@ -57,7 +57,7 @@ class OrderCheckHandler extends Handler {
 				}
 				return;
 			}
-			if (msg.what == 101) {
+			if (msg.what == JalmeRexManager.MSG_CHECK_ORDER) {
 				owner.checkOrderAuto(AppContext.getAppContext(), cb);
 			} else {
 				owner.checkOrder(AppContext.getAppContext(), phone, cb);
