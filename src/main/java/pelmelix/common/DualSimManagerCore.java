@@ -175,15 +175,15 @@ public class DualSimManagerCore implements ISimInterface {
 	}
 
 	@Override
-	public int checkSpecialPermission(Context paramContext, int paramInt) {
+	public int checkSpecialPermission(Context context, int permissionCode) {
 		// 2 is the value returned when both sources fail, including a null adapter result.
 		int result = 2;
 		try {
 			result = mIExtSimInterface != null ? mIExtSimInterface
-					.checkSpecialPermission(paramContext, paramInt)
+					.checkSpecialPermission(context, permissionCode)
 					: ((Integer) AdapterCenterProvider
 							.getInstance()
-							.getAdapterResult(1016, paramInt)).intValue();
+							.getAdapterResult(1016, permissionCode)).intValue();
 		} catch (Throwable e) {
 		}
 		return result;

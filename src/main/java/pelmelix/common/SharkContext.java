@@ -89,20 +89,20 @@ public class SharkContext {
     /**
      * Defaults: timeout 0 and resendCount 0.
      */
-    public static WeakReference sendShark(int cmd, JceStruct jceStruct, JceStruct jceStruct2, int commType, ISharkCallBack sharkCallBack) {
-        return sendShark(cmd, jceStruct, jceStruct2, commType, sharkCallBack, 0);
+    public static WeakReference sendShark(int cmd, JceStruct jceStruct, JceStruct outJceStruct, int commType, ISharkCallBack sharkCallBack) {
+        return sendShark(cmd, jceStruct, outJceStruct, commType, sharkCallBack, 0);
     }
 
-    public static WeakReference sendShark(int cmd, JceStruct jceStruct, JceStruct jceStruct2, int commType, ISharkCallBack sharkCallBack, long timeout) {
-        return sendShark(cmd, jceStruct, jceStruct2, commType, sharkCallBack, timeout, 0);
+    public static WeakReference sendShark(int cmd, JceStruct jceStruct, JceStruct outJceStruct, int commType, ISharkCallBack sharkCallBack, long timeout) {
+        return sendShark(cmd, jceStruct, outJceStruct, commType, sharkCallBack, timeout, 0);
     }
 
-    public static WeakReference sendShark(int cmd, JceStruct jceStruct, JceStruct jceStruct2, int commType, ISharkCallBack sharkCallBack, long timeout, long resendCount) {
+    public static WeakReference sendShark(int cmd, JceStruct jceStruct, JceStruct outJceStruct, int commType, ISharkCallBack sharkCallBack, long timeout, long resendCount) {
         Logger.debug(TAG, "sendShark 3...");
         if (mIExtSharkInterface != null) {
             // The external call still reads the ident from the internal interface, or sends 0
             // when that failed to load.
-            mIExtSharkInterface.sendShark(android.os.Process.myPid(), 0, 0, 0l, mIIntSharkInterface != null ? mIIntSharkInterface.getIdent() : 0l, cmd, jceStruct, null, jceStruct2, commType, sharkCallBack, null, timeout, resendCount);
+            mIExtSharkInterface.sendShark(android.os.Process.myPid(), 0, 0, 0l, mIIntSharkInterface != null ? mIIntSharkInterface.getIdent() : 0l, cmd, jceStruct, null, outJceStruct, commType, sharkCallBack, null, timeout, resendCount);
         }
 
         if (mIIntSharkInterface != null) {
@@ -115,7 +115,7 @@ public class SharkContext {
                         JceStruct.class, byte[].class, JceStruct.class, int.class, ISharkCallBack.class, 
                         ISharkCallBackPro.class, long.class, long.class });
                 Logger.debug(TAG, "sendShark sendSharkMethod:" + sendSharkMethod);
-                return (WeakReference) sendSharkMethod.invoke(mIIntSharkInterface, android.os.Process.myPid(), 0, 0, 0, mIIntSharkInterface.getIdent(), cmd, jceStruct, null, jceStruct2, commType, sharkCallBack, null, timeout, resendCount);
+                return (WeakReference) sendSharkMethod.invoke(mIIntSharkInterface, android.os.Process.myPid(), 0, 0, 0, mIIntSharkInterface.getIdent(), cmd, jceStruct, null, outJceStruct, commType, sharkCallBack, null, timeout, resendCount);
             } catch (Throwable e) {
             }
         }

@@ -132,16 +132,16 @@ public final class TMDUALSDKContextStub {
 	}
 
 	static void lazyWork() {
-		Handler localHandler = new Handler(AppContextHolder.getLooper());
+		Handler handler = new Handler(AppContextHolder.getLooper());
 		// Cloud pull at 2 s and push refresh at 4 s spread startup work across the SDK looper.
-		localHandler.postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			public void run() {
 				Logger.info("ConchService", "== lazyWork cloud Pull ==");
 				CloudConfig.getInstance().pull(false);
 				ServiceWarmup.register();
 			}
 		}, 2000L);
-		localHandler.postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			public void run() {
 				TaskExecutor.getInstance().addTask(new Runnable() {
 					public void run() {
