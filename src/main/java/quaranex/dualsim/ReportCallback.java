@@ -12,7 +12,7 @@ import kingcardsdk.common.gourd.vine.cirrus.ISharkCallBack;
 final class ReportCallback
         implements ISharkCallBack {
 
-    public void onFinish(int cmdId, int costTime, int retCode, int dataRetCode,
+    public void onFinish(int seqNo, int cmdId, int retCode, int dataRetCode,
                          JceStruct jcestruct) {
         Logger.info("DualSimDataReport", (new StringBuilder())
                 .append("report shark onFinish, retCode:[")

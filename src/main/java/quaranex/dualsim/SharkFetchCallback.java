@@ -30,9 +30,9 @@ final class SharkFetchCallback implements ISharkCallBack {
      * notifications and the latch release happen either way.
      */
     @Override
-    public void onFinish(int isSharkSvrRet, int seq, int retCode, int dataVer, JceStruct jceStruct) {
+    public void onFinish(int seqNo, int cmdId, int retCode, int dataRetCode, JceStruct jceStruct) {
         try {
-            Logger.debug("DualSimFetchHelper", "shark onFinish, retCode:["+retCode+"],dataRetcode:["+dataVer+"]");
+            Logger.debug("DualSimFetchHelper", "shark onFinish, retCode:["+retCode+"],dataRetcode:["+dataRetCode+"]");
             // A non-zero retCode or a payload of another type leaves results[0] and the stored
             // solution untouched.
             if(retCode == 0){
