@@ -102,12 +102,12 @@ public class DualSimFetchHelper {
                     ISharkQueue.class);
 
             if (qqService != null) {
-                CountDownLatch cd = new CountDownLatch(1);
+                CountDownLatch latch = new CountDownLatch(1);
                 qqService
                         .sendShark(3010, rq,
-                                new CloudSolution(), 0, new SharkFetchCallback(cSolutions, cd));
+                                new CloudSolution(), 0, new SharkFetchCallback(cSolutions, latch));
                 try {
-                    cd.await(20L, TimeUnit.SECONDS);
+                    latch.await(20L, TimeUnit.SECONDS);
                 } catch (InterruptedException itex) {
                     Thread.currentThread().interrupt();
                 }
@@ -128,12 +128,12 @@ public class DualSimFetchHelper {
     private static String describeRequest(ServerInfo serverInfo) {
         return (new StringBuilder())
                 .append("CSQueryAdaptInfo [manufacturer=")
-                .append(((ServerInfo) (serverInfo)).name).append(", phoneModel=")
-                .append(((ServerInfo) (serverInfo)).label).append(", sdkVersion=")
-                .append(((ServerInfo) (serverInfo)).type).append(", hardware=")
-                .append(((ServerInfo) (serverInfo)).url).append(", rom=")
-                .append(((ServerInfo) (serverInfo)).icon).append(", modelVer=")
-                .append(((ServerInfo) (serverInfo)).width).append(", solutionTimestamp=")
+                .append(serverInfo.name).append(", phoneModel=")
+                .append(serverInfo.label).append(", sdkVersion=")
+                .append(serverInfo.type).append(", hardware=")
+                .append(serverInfo.url).append(", rom=")
+                .append(serverInfo.icon).append(", modelVer=")
+                .append(serverInfo.width).append(", solutionTimestamp=")
                 .append(serverInfo.height).append("]").toString();
     }
 
