@@ -30,14 +30,14 @@ public class PermissionCheckRegistry extends ModelCaseBase implements CaseContra
      * 回退检查方式
      * @param fallbackCase 回退检查类型
      * @param appCtx 上下文
-     * @param nopeCode 权限项命令
+     * @param permissionCode 权限项命令
      * @return 检查结果
      */
-    private int fallbackCheck(int fallbackCase, Context appCtx, int nopeCode) {
+    private int fallbackCheck(int fallbackCase, Context appCtx, int permissionCode) {
         // Only type 1 is handled. Every other type, including the -1 default for a missing
         // local_check_type, gives 2 (no result).
         if (fallbackCase == 1) {
-            return new FallbackChecker(appCtx).check(nopeCode);
+            return new FallbackChecker(appCtx).check(permissionCode);
         }
 
         // no result
@@ -76,7 +76,7 @@ public class PermissionCheckRegistry extends ModelCaseBase implements CaseContra
     }
     
     @Override
-    public CheckResult runCheck(int nopeCode,
+    public CheckResult runCheck(int permissionCode,
     		Context appCtx, Bundle projectConfig) {
         // A missing model_case_id reads as 0, which maps to no runner and yields CheckResult(-3,
         // -1).
@@ -84,7 +84,7 @@ public class PermissionCheckRegistry extends ModelCaseBase implements CaseContra
         CaseContract.CaseRunner caseRunner = this.getCaseRunner(whichCase);
         
         if (caseRunner != null) {
-            return caseRunner.runCheck(nopeCode, appCtx, projectConfig);
+            return caseRunner.runCheck(permissionCode, appCtx, projectConfig);
         }
         
         // -3 marks an unknown case id, distinct from the 0 returned by every runner.
@@ -135,7 +135,7 @@ public class PermissionCheckRegistry extends ModelCaseBase implements CaseContra
         }
 
         @Override
-        public CheckResult runCheck(int nopeCode,
+        public CheckResult runCheck(int permissionCode,
         		Context appCtx, Bundle projectConfig) {
             // default result
             int checkResult = -1;
@@ -260,13 +260,13 @@ public class PermissionCheckRegistry extends ModelCaseBase implements CaseContra
                 case 0:
                     // need second check
                     checkResult = fallbackCheck(
-                            localWay, appCtx, nopeCode);
+                            localWay, appCtx, permissionCode);
                     break;
                 // Ask is kept unless the local check denies. Any other local result, including 2,
                 // leaves it as ask.
                 case 1:
                     if (fallbackCheck(
-                            localWay, appCtx, nopeCode) == -1) {
+                            localWay, appCtx, permissionCode) == -1) {
                         // for ask and deny, set deny
                         checkResult = -1;
                     }
@@ -321,14 +321,14 @@ public class PermissionCheckRegistry extends ModelCaseBase implements CaseContra
         }
 
         @Override
-        public CheckResult runCheck(int nopeCode,
+        public CheckResult runCheck(int permissionCode,
         		Context appCtx, Bundle projectConfig) {
             Logger.log("TestLog", "run ModelCase2");
             int denyValue = projectConfig.getInt(
                     "permission_state_denied");
             int askValue = projectConfig.getInt(
                     "permission_state_asked");
-            int permissionCode = projectConfig.getInt(
+            int romPermissionCode = projectConfig.getInt(
                     "permission_code");
             String oneOp = projectConfig.getString(
                     "permission");
@@ -345,9 +345,9 @@ public class PermissionCheckRegistry extends ModelCaseBase implements CaseContra
                     "service_name");
             String tokenName = projectConfig.getString(
                     "permission_interface");
-            int nopeActionCode = projectConfig.getInt(
+            int actionCode = projectConfig.getInt(
                     "action_code");
-            int nopeActionFlags = projectConfig.getInt(
+            int actionFlags = projectConfig.getInt(
                     "action_flags");
             
             // default result
@@ -365,7 +365,7 @@ public class PermissionCheckRegistry extends ModelCaseBase implements CaseContra
             if (!needRomCheck && Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 // local check only
                 return new CheckResult(0,
-                        fallbackCheck(localWay, appCtx, nopeCode));
+                        fallbackCheck(localWay, appCtx, permissionCode));
             }
             
             try {
@@ -401,13 +401,13 @@ public class PermissionCheckRegistry extends ModelCaseBase implements CaseContra
 
                 // The permission code is appended only when it is positive, so the parcel layout
                 // depends on the config and must match what the service expects.
-                if (permissionCode > 0) {
-                    data.writeInt(permissionCode);
+                if (romPermissionCode > 0) {
+                    data.writeInt(romPermissionCode);
                 }
 
                 // got result
-                service.transact(nopeActionCode, data, reply,
-                        nopeActionFlags);
+                service.transact(actionCode, data, reply,
+                        actionFlags);
                 // NOTE: must read exception firstly, or error code will be empty
                 reply.readException();
                 int result = reply.readInt();
@@ -444,11 +444,11 @@ public class PermissionCheckRegistry extends ModelCaseBase implements CaseContra
                 case 0:
                     // need second check
                     checkResult = fallbackCheck(
-                            localWay, appCtx, nopeCode);
+                            localWay, appCtx, permissionCode);
                     break;
                 case 1:
                     if (fallbackCheck(
-                            localWay, appCtx, nopeCode) == -1) {
+                            localWay, appCtx, permissionCode) == -1) {
                         // for ask and deny, set deny
                         checkResult = -1;
                     }
@@ -526,7 +526,7 @@ public class PermissionCheckRegistry extends ModelCaseBase implements CaseContra
         }
 
         @Override
-        public CheckResult runCheck(int nopeCode,
+        public CheckResult runCheck(int permissionCode,
         		Context appCtx, Bundle projectConfig) {
             Logger.log("TestLog", "run ModelCase3");
             String managerClassName = projectConfig.getString(
@@ -569,7 +569,7 @@ public class PermissionCheckRegistry extends ModelCaseBase implements CaseContra
             if (!needRomCheck) {
                 // local check only
                 return new CheckResult(0,
-                        fallbackCheck(localWay, appCtx, nopeCode));
+                        fallbackCheck(localWay, appCtx, permissionCode));
             }
 
             // default result
@@ -662,11 +662,11 @@ public class PermissionCheckRegistry extends ModelCaseBase implements CaseContra
                 case 0:
                     // need second check
                     checkResult = fallbackCheck(
-                            localWay, appCtx, nopeCode);
+                            localWay, appCtx, permissionCode);
                     break;
                 case 1:
                     if (fallbackCheck(
-                            localWay, appCtx, nopeCode) == -1) {
+                            localWay, appCtx, permissionCode) == -1) {
                         // for ask and deny, set deny
                         checkResult = -1;
                     }
@@ -709,7 +709,7 @@ public class PermissionCheckRegistry extends ModelCaseBase implements CaseContra
         }
 
         @Override
-        public CheckResult runCheck(int nopeCode, Context appCtx, Bundle projectConfig) {
+        public CheckResult runCheck(int permissionCode, Context appCtx, Bundle projectConfig) {
             Logger.log("TestLog", "run ModelCase4");
             String[] permissionArray = projectConfig.getStringArray("permission_list");
             permissionList = new ArrayList();
