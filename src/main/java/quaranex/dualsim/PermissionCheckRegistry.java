@@ -533,7 +533,7 @@ public class PermissionCheckRegistry extends ModelCaseBase implements CaseContra
                     "manager_class_name");
             String typeClassName = projectConfig.getString(
                     "type_class_name");
-            String classInfo = projectConfig.getString(
+            String infoClassName = projectConfig.getString(
                     "info_class_name");
             
             String methodGetVpm = projectConfig.getString(
@@ -578,7 +578,7 @@ public class PermissionCheckRegistry extends ModelCaseBase implements CaseContra
             try {
                 Class<?> managerClass = Class.forName(managerClassName);
                 Class<?> typeClass = Class.forName(typeClassName);
-                Class<?> infoClass = Class.forName(classInfo);
+                Class<?> infoClass = Class.forName(infoClassName);
 
                 Method method = managerClass.getMethod(methodGetVpm,
                         new Class[]{Context.class});
@@ -595,7 +595,7 @@ public class PermissionCheckRegistry extends ModelCaseBase implements CaseContra
                         new Class[]{String.class});
                 typeIdMethod = typeClass.getMethod(methodTypeId, new Class[0]);
                 // The reflected manager getter is static and is invoked with a null receiver.
-                vpm = method.invoke((Object) null, appCtx);
+                vpm = method.invoke(null, appCtx);
                 deniedValue = deniedField.getInt(infoClass);
                 warningValue = warningField.getInt(infoClass);
                 
