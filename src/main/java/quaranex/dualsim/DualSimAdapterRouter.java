@@ -36,7 +36,7 @@ public class DualSimAdapterRouter extends ModelCaseBase implements CaseContract.
          * than ITelephony, becomes error -1 with a null interface.
          */
         @Override
-        public AdapterResult execute(Context context, int slotType, Bundle param) {
+        public AdapterResult execute(Context context, int slot, Bundle param) {
             AdapterResult result;
             do {
                 // Unsupported builds get -1 before any bundle key is read.
@@ -47,13 +47,13 @@ public class DualSimAdapterRouter extends ModelCaseBase implements CaseContract.
 
                 String serviceName = param.getString("service_name");
                 String methodName = param.getString("method_name");
-                Object aobj[] = {
+                Object serviceArgs[] = {
                        context
                 };
                 Object tmService = null;
                 int errorcode;
                 try {
-                    tmService = ServiceReflector.getService(serviceName, aobj);
+                    tmService = ServiceReflector.getService(serviceName, serviceArgs);
                     // A null method_name or service_name is passed straight on, so any failure
                     // from it lands in the catch below.
                     tmService = (ITelephony) ServiceReflector.invokeMethod(tmService, methodName, null);
@@ -90,7 +90,7 @@ public class DualSimAdapterRouter extends ModelCaseBase implements CaseContract.
         }
 
         @Override
-        public AdapterResult execute(Context context, int slotType, Bundle param) {
+        public AdapterResult execute(Context context, int slot, Bundle param) {
             AdapterResult result;
             do {
                 if (BuildInfo.isUnsupported()) {
@@ -143,7 +143,7 @@ public class DualSimAdapterRouter extends ModelCaseBase implements CaseContract.
         }
 
         @Override
-        public AdapterResult execute(Context context, int simType, Bundle param) {
+        public AdapterResult execute(Context context, int slot, Bundle param) {
             AdapterResult aResult;
             do {
                 if (BuildInfo.isUnsupported()) {
@@ -158,8 +158,8 @@ public class DualSimAdapterRouter extends ModelCaseBase implements CaseContract.
                 boolean invokeParamFroms[] = param.getBooleanArray("invoke_param_froms");
                 // Values that InvokeArgs.build may take in place of literal strings, selected by
                 // invoke_param_froms: the context and the slot number.
-                Object aobj[] = {
-                       context, Integer.valueOf(simType)
+                Object sources[] = {
+                       context, slot
                 };
                 // A length mismatch gives -1. A missing types or values array is not checked here
                 // and throws a NullPointerException outside the try, so it does not become -1.
@@ -171,14 +171,14 @@ public class DualSimAdapterRouter extends ModelCaseBase implements CaseContract.
                 // Argument building runs outside the try, so any exception it throws reaches the
                 // caller of execute.
                 Object[] args = InvokeArgs.build(invokeParamTypes, invokeParamValues,
-                        invokeParamFroms, aobj);
-                Object aobj1[] = {
+                        invokeParamFroms, sources);
+                Object serviceArgs[] = {
                         context
                 };
                 Object tmService = null;
                 int errorcode;
                 try {
-                    tmService = ServiceReflector.getService(serviceName, aobj1);
+                    tmService = ServiceReflector.getService(serviceName, serviceArgs);
                     tmService = (ITelephony) ServiceReflector.invokeMethod(tmService, methodName, args);
                     errorcode = 0;
                 } catch(Throwable throwable) {
@@ -212,10 +212,10 @@ public class DualSimAdapterRouter extends ModelCaseBase implements CaseContract.
         }
 
         @Override
-        public AdapterResult execute(Context context, int simId, Bundle param) {
+        public AdapterResult execute(Context context, int slot, Bundle param) {
             AdapterResult aResult;
             int iError;
-            Object taManger;
+            Object telephony;
             do {
                 if (BuildInfo.isUnsupported()) {
                     aResult = new AdapterResult(-1, null);
@@ -223,15 +223,15 @@ public class DualSimAdapterRouter extends ModelCaseBase implements CaseContract.
                 }
 
                 String serviceName = param.getString("service_name");
-                taManger = null;
+                telephony = null;
                 try {
-                    taManger = ITelephony.Stub.asInterface(BinderHelper.getBinder(serviceName));
+                    telephony = ITelephony.Stub.asInterface(BinderHelper.getBinder(serviceName));
                     iError = 0;
                 } catch (Throwable throwable) {
-                    taManger = null;
+                    telephony = null;
                     iError = -1;
                 }
-                aResult = new AdapterResult(iError, (ITelephony) taManger);
+                aResult = new AdapterResult(iError, (ITelephony) telephony);
                 break;
             } while (true);
             return aResult;
@@ -253,7 +253,7 @@ public class DualSimAdapterRouter extends ModelCaseBase implements CaseContract.
         }
 
         @Override
-        public AdapterResult execute(Context context, int simId, Bundle param) {
+        public AdapterResult execute(Context context, int slot, Bundle param) {
             AdapterResult aResult;
             ITelephony iTelephony;
             do {
@@ -318,7 +318,7 @@ public class DualSimAdapterRouter extends ModelCaseBase implements CaseContract.
      * reads as 0 and therefore gives -3.
      */
     @Override
-    public AdapterResult execute(Context context, int simType, Bundle param) {
+    public AdapterResult execute(Context context, int slot, Bundle param) {
         AdapterResult aResult;
         do {
             if (BuildInfo.isUnsupported()) {
@@ -332,7 +332,7 @@ public class DualSimAdapterRouter extends ModelCaseBase implements CaseContract.
                 break;
             }
 
-            aResult = action.execute(context, simType, param);
+            aResult = action.execute(context, slot, param);
             break;
         } while (true);
 
