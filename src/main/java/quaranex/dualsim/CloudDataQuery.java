@@ -25,7 +25,7 @@ public final class CloudDataQuery {
                 // Key/value pairs are appended with no separator between them, so the log entries
                 // run together.
                 for (Iterator<String> it = cloudData.params.keySet().iterator(); it.hasNext(); ) {
-                    key = (String) it.next();
+                    key = it.next();
                     stringbuilder.append((new StringBuilder()).append("key=").append(key).append(
                             " value=")
                             .append(cloudData.params.get(key)).toString());

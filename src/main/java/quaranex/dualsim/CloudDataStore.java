@@ -48,9 +48,9 @@ public class CloudDataStore {
     public static CloudData getCloudData(int adapterId) {
         CloudData cloudData;
         String b64;
-        byte[] aa;
+        byte[] entityBytes;
         AdapterEntity adapterEntity;
-        SolutionParams aparams;
+        SolutionParams solutionParams;
         Map map;
         CloudData.KeyParam keyparam;
         Set set;
@@ -64,23 +64,23 @@ public class CloudDataStore {
         if (b64 == null) {
             cloudData = null;
         } else {
-            aa = Base64Codec.decode(b64, 0);
-            if (aa == null || aa.length == 0) {
+            entityBytes = Base64Codec.decode(b64, 0);
+            if (entityBytes == null || entityBytes.length == 0) {
                 cloudData = null;
             } else {
-                adapterEntity = (AdapterEntity) JceCodec.decode(aa, new AdapterEntity(), false);
+                adapterEntity = (AdapterEntity) JceCodec.decode(entityBytes, new AdapterEntity(), false);
                 if (adapterEntity == null) {
                     cloudData = null;
                 } else {
 
-                    aparams = (SolutionParams) JceCodec.decode(adapterEntity.bytes,
+                    solutionParams = (SolutionParams) JceCodec.decode(adapterEntity.bytes,
                                                                new SolutionParams(), false);
-                    if (aparams == null || aparams.params == null) {
+                    if (solutionParams == null || solutionParams.params == null) {
                         cloudData = null;
                     } else {
 
                         map = new HashMap();
-                        set = aparams.params.keySet();
+                        set = solutionParams.params.keySet();
                         Logger.info("DualSimService",
                                     (new StringBuilder()).append("aid=")
                                             .append(adapterEntity.adapterId)
@@ -90,9 +90,9 @@ public class CloudDataStore {
                                             .append(adapterEntity.newCondId)
                                             .append("|begin________________").toString()
                         );
-                        for (Iterator<String> iterator1 = set.iterator(); iterator1.hasNext(); ) {
-                            String key = iterator1.next();
-                            SolutionParam aSolutionParam = (SolutionParam) aparams.params.get(key);
+                        for (Iterator<String> iterator = set.iterator(); iterator.hasNext(); ) {
+                            String key = iterator.next();
+                            SolutionParam aSolutionParam = (SolutionParam) solutionParams.params.get(key);
                             // Each param's type is derived from its value and whether its flag is
                             // nonzero; a null entry in the map would throw here.
                             int type = CloudDataParser.toParamType(aSolutionParam.value,
@@ -171,10 +171,10 @@ public class CloudDataStore {
                                 .append(adapterEntity.newCondId).toString()
             );
 
-            byte abyte0[] = JceCodec.encode(adapterEntity);
-            if (abyte0 != null) {
+            byte entityBytes[] = JceCodec.encode(adapterEntity);
+            if (entityBytes != null) {
                 String str;
-                str = Base64Codec.encode(abyte0, 0);
+                str = Base64Codec.encode(entityBytes, 0);
                 getSp().putString((new StringBuilder()).append("dual_sim_key_aid")
                                           .append(adapterEntity.adapterId).toString(), str);
             }
