@@ -50,7 +50,7 @@ public class SimModelCaseFactory extends ModelCaseBase implements CaseContract.M
         // A missing model_case_id reads as 0 and, like any unknown id, gives CheckResult(-3, -1).
         CaseContract.ModelCaseHandler caseHandler = createCase(bundle.getInt("model_case_id"));
         // 未知的case id返回-3
-        return caseHandler == null ? new CheckResult(-3, Integer.valueOf(-1)) : caseHandler.check(context, bundle);
+        return caseHandler == null ? new CheckResult(-3, -1) : caseHandler.check(context, bundle);
     }
 
     /**********
