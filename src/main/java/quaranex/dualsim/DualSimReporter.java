@@ -20,13 +20,13 @@ public class DualSimReporter {
      * Joins the parameters with File.separator, for example [a, 1] becomes "params=/a/1". Null
      * input gives an empty string.
      */
-    public static String paramsToString(Object aobj[]) {
+    public static String paramsToString(Object params[]) {
         StringBuilder strBuilder = new StringBuilder();
-        if (aobj != null) {
+        if (params != null) {
             strBuilder.append("params=");
-            int i = aobj.length;
+            int i = params.length;
             for (int j = 0; j < i; j++) {
-                Object obj = aobj[j];
+                Object obj = params[j];
                 strBuilder.append(File.separator);
                 strBuilder.append(obj);
             }
@@ -42,16 +42,16 @@ public class DualSimReporter {
      */
     public static void report(int adapterId, int solutionId, int newCondId, int errorCode,
                               String extra) {
-        boolean flag = shouldReport(adapterId);
+        boolean canReport = shouldReport(adapterId);
         Logger.info("DualSimDataReport", (new StringBuilder()).append("onReport::aId=")
                 .append(adapterId).append(" sId=").append(solutionId)
                 .append(" rId=").append(newCondId).append(" errorcode=").append(errorCode)
-                .append(" extra=").append(extra).append(" canReport=").append(flag).toString());
-        if (flag) {
-            WrapperList mSchemeResult = new WrapperList();
-            mSchemeResult.ret = 99;
+                .append(" extra=").append(extra).append(" canReport=").append(canReport).toString());
+        if (canReport) {
+            WrapperList schemeResult = new WrapperList();
+            schemeResult.ret = 99;
 
-            ArrayList m_list = new ArrayList();
+            ArrayList items = new ArrayList();
             HashMap map = new HashMap();
             map.put(1, (new StringBuilder()).append(solutionId).append("").toString());
             map.put(2, (new StringBuilder()).append(newCondId).append("").toString());
@@ -61,19 +61,19 @@ public class DualSimReporter {
             map.put(6, "");
             ParamMap paramMap = new ParamMap();
             paramMap.params = map;
-            m_list.add(paramMap);
-            mSchemeResult.items = m_list;
-            uploadResult(mSchemeResult);
+            items.add(paramMap);
+            schemeResult.items = items;
+            uploadResult(schemeResult);
         }
     }
 
-    public static void reportFromBundle(Bundle bundle, int errorCode, Object aobj[]) {
-        int adapterid = bundle.getInt("adapter_id");
+    public static void reportFromBundle(Bundle bundle, int errorCode, Object params[]) {
+        int adapterId = bundle.getInt("adapter_id");
         int solutionId = bundle.getInt("solution_id");
-        int newCondid = bundle.getInt("rule_id");
+        int newCondId = bundle.getInt("rule_id");
         // The parameters go into extra only on failure; a success reports an empty extra.
-        report(adapterid, solutionId, newCondid, errorCode,
-                errorCode != 0 ? paramsToString(aobj) : "");
+        report(adapterId, solutionId, newCondId, errorCode,
+                errorCode != 0 ? paramsToString(params) : "");
     }
 
     protected static void uploadResult(WrapperList wrapperlist) {
