@@ -10,16 +10,16 @@ class CacheInitTask implements Runnable {
 
     final DualSimDataManager manager;
 
-    CacheInitTask(DualSimDataManager dualsimdatamanager) {
+    CacheInitTask(DualSimDataManager manager) {
         super();
-        manager = dualsimdatamanager;
+        this.manager = manager;
     }
 
     public void run() {
-        long l = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         Logger.warn("DualSimDataManager",
                     (new StringBuilder()).append("begin to inti cache data").append(
-                            l).toString());
+                            startTime).toString());
 
         manager.getDualSimData(1001, true);
         manager.getDualSimData(1033, true);
@@ -33,6 +33,6 @@ class CacheInitTask implements Runnable {
         Logger.warn(
                 "DualSimDataManager", (new StringBuilder())
                         .append("finish to inti cache data cost=").append(
-                                System.currentTimeMillis() - l).toString());
+                                System.currentTimeMillis() - startTime).toString());
     }
 }
