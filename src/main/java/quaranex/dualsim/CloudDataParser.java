@@ -10,12 +10,12 @@ import java.util.Map;
  * cases' keyTypes; an array's code is its element's code plus one.
  */
 public final class CloudDataParser {
-	private static final int TYPE_INT = 2102273;
-	private static final int TYPE_INT_ARRAY = 2102274;
-	private static final int TYPE_BOOLEAN = 2102275;
-	private static final int TYPE_BOOLEAN_ARRAY = 2102276;
-	private static final int TYPE_STRING = 2102277;
-	private static final int TYPE_STRING_ARRAY = 2102278;
+	static final int TYPE_INT = 2102273;
+	static final int TYPE_INT_ARRAY = 2102274;
+	static final int TYPE_BOOLEAN = 2102275;
+	static final int TYPE_BOOLEAN_ARRAY = 2102276;
+	static final int TYPE_STRING = 2102277;
+	static final int TYPE_STRING_ARRAY = 2102278;
 
 	private CloudDataParser() {
 	}

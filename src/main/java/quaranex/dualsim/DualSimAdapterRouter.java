@@ -1,5 +1,10 @@
 package quaranex.dualsim;
 
+import static quaranex.dualsim.CloudDataParser.TYPE_BOOLEAN;
+import static quaranex.dualsim.CloudDataParser.TYPE_BOOLEAN_ARRAY;
+import static quaranex.dualsim.CloudDataParser.TYPE_STRING;
+import static quaranex.dualsim.CloudDataParser.TYPE_STRING_ARRAY;
+
 import android.content.Context;
 import android.os.Bundle;
 
@@ -27,7 +32,7 @@ public class DualSimAdapterRouter extends ModelCaseBase implements CaseContract.
                             "service_name", "method_name"
                     }),
                     (new int[]{
-                            2102277, 2102277
+                            TYPE_STRING, TYPE_STRING
                     }));
         }
 
@@ -84,8 +89,8 @@ public class DualSimAdapterRouter extends ModelCaseBase implements CaseContract.
                             "service_name", "method_name", "is_declared"
                     }),
                     (new int[]{
-                            2102277, 2102277,
-                            2102275
+                            TYPE_STRING, TYPE_STRING,
+                            TYPE_BOOLEAN
                     }));
         }
 
@@ -138,7 +143,7 @@ public class DualSimAdapterRouter extends ModelCaseBase implements CaseContract.
                             "service_name", "method_name", "invoke_param_types", "invoke_param_values", "invoke_param_froms"
                     }),
                     (new int[]{
-                            2102277, 2102277, 2102278, 2102278, 2102276
+                            TYPE_STRING, TYPE_STRING, TYPE_STRING_ARRAY, TYPE_STRING_ARRAY, TYPE_BOOLEAN_ARRAY
                     }));
         }
 
@@ -207,7 +212,7 @@ public class DualSimAdapterRouter extends ModelCaseBase implements CaseContract.
                             "service_name"
                     }),
                     (new int[]{
-                            2102277
+                            TYPE_STRING
                     }));
         }
 

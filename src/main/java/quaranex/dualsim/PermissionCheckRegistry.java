@@ -1,5 +1,10 @@
 package quaranex.dualsim;
 
+import static quaranex.dualsim.CloudDataParser.TYPE_BOOLEAN;
+import static quaranex.dualsim.CloudDataParser.TYPE_INT;
+import static quaranex.dualsim.CloudDataParser.TYPE_STRING;
+import static quaranex.dualsim.CloudDataParser.TYPE_STRING_ARRAY;
+
 import android.annotation.SuppressLint;
 import android.app.AppOpsManager;
 import android.content.ContentResolver;
@@ -129,9 +134,9 @@ public class PermissionCheckRegistry extends ModelCaseBase implements CaseContra
                             "need_rom_check",
                             "local_check_type"},
                     new int[]{
-                            2102277,
-                            2102275,
-                            2102273});
+                            TYPE_STRING,
+                            TYPE_BOOLEAN,
+                            TYPE_INT});
         }
 
         @Override
@@ -306,18 +311,18 @@ public class PermissionCheckRegistry extends ModelCaseBase implements CaseContra
                             "action_code",
                             "action_flags"},
                     new int[]{
-                            2102273,
-                            2102273,
-                            2102273,
-                            2102277,
-                            2102275,
-                            2102273,
-                            2102277,
-                            2102277,
-                            2102277,
-                            2102277,
-                            2102273,
-                            2102273});
+                            TYPE_INT,
+                            TYPE_INT,
+                            TYPE_INT,
+                            TYPE_STRING,
+                            TYPE_BOOLEAN,
+                            TYPE_INT,
+                            TYPE_STRING,
+                            TYPE_STRING,
+                            TYPE_STRING,
+                            TYPE_STRING,
+                            TYPE_INT,
+                            TYPE_INT});
         }
 
         @Override
@@ -510,19 +515,19 @@ public class PermissionCheckRegistry extends ModelCaseBase implements CaseContra
                             "need_rom_check",
                             "local_check_type"},
                     new int[]{
-                            2102277,
-                            2102277,
-                            2102277,
-                            2102277,
-                            2102277,
-                            2102277,
-                            2102277,
-                            2102277,
-                            2102277,
-                            2102277,
-                            2102277,
-                            2102275,
-                            2102273});
+                            TYPE_STRING,
+                            TYPE_STRING,
+                            TYPE_STRING,
+                            TYPE_STRING,
+                            TYPE_STRING,
+                            TYPE_STRING,
+                            TYPE_STRING,
+                            TYPE_STRING,
+                            TYPE_STRING,
+                            TYPE_STRING,
+                            TYPE_STRING,
+                            TYPE_BOOLEAN,
+                            TYPE_INT});
         }
 
         @Override
@@ -698,14 +703,14 @@ public class PermissionCheckRegistry extends ModelCaseBase implements CaseContra
                             "column_reject",
                             "column_prompt"},
                     new int[]{
-                            2102278,
-                            2102277,
-                            2102277,
-                            2102277,
-                            2102277,
-                            2102277,
-                            2102277,
-                            2102277});
+                            TYPE_STRING_ARRAY,
+                            TYPE_STRING,
+                            TYPE_STRING,
+                            TYPE_STRING,
+                            TYPE_STRING,
+                            TYPE_STRING,
+                            TYPE_STRING,
+                            TYPE_STRING});
         }
 
         @Override

@@ -1,5 +1,9 @@
 package quaranex.dualsim;
 
+import static quaranex.dualsim.CloudDataParser.TYPE_BOOLEAN;
+import static quaranex.dualsim.CloudDataParser.TYPE_INT;
+import static quaranex.dualsim.CloudDataParser.TYPE_STRING;
+
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -65,7 +69,7 @@ public class SimModelCaseFactory extends ModelCaseBase implements CaseContract.M
      */
     public class SlotValueCase extends ModelCaseTemplate implements CaseContract.ModelCaseHandler {
     	public SlotValueCase() {
-    		super(1705, new String[]{"value"}, new int[]{2102273});
+    		super(1705, new String[]{"value"}, new int[]{TYPE_INT});
     	}
 
     	@Override
@@ -88,10 +92,10 @@ public class SimModelCaseFactory extends ModelCaseBase implements CaseContract.M
     		super(1707,
     				new String[]{"sim_id_type", "setting_name", "first_table_uri", "column_name", "column_value",
 						"sim_first", "sim_second", "second_table_uri", "column_id", "column_slot"},
-					new int[]{2102273,  2102277,  2102277,
-						2102277,  2102277,
-						2102273,  2102273,
-						2102277,  2102277,  2102277});
+					new int[]{TYPE_INT,  TYPE_STRING,  TYPE_STRING,
+						TYPE_STRING,  TYPE_STRING,
+						TYPE_INT,  TYPE_INT,
+						TYPE_STRING,  TYPE_STRING,  TYPE_STRING});
     	}
 
 		/**
@@ -204,9 +208,9 @@ public class SimModelCaseFactory extends ModelCaseBase implements CaseContract.M
     	public TableSettingSlotCase() {
     		super(1706,
     				new String[]{"setting_name", "table_uri", "column_name", "column_value", "sim_first", "sim_second"},
-    				new int[]{2102277, 2102277,
-    				          2102277, 2102277,
-    				          2102273, 2102273});
+    				new int[]{TYPE_STRING, TYPE_STRING,
+    				          TYPE_STRING, TYPE_STRING,
+    				          TYPE_INT, TYPE_INT});
     	}
 
     	@Override
@@ -267,8 +271,8 @@ public class SimModelCaseFactory extends ModelCaseBase implements CaseContract.M
     	public TableSettingValueCase() {
     		super(1704,
     				new String[]{"setting_name", "table_uri", "column_name", "column_value"},
-    				new int[]{2102277, 2102277,
-    				          2102277, 2102277});
+    				new int[]{TYPE_STRING, TYPE_STRING,
+    				          TYPE_STRING, TYPE_STRING});
     	}
 
     	@Override
@@ -321,7 +325,7 @@ public class SimModelCaseFactory extends ModelCaseBase implements CaseContract.M
      */
     public class SettingDefaultSlotCase extends ModelCaseTemplate implements CaseContract.ModelCaseHandler {
     	public SettingDefaultSlotCase() {
-    		super(1703, new String []{"setting_name"}, new int [] {2102277});
+    		super(1703, new String []{"setting_name"}, new int [] {TYPE_STRING});
     	}
 
     	@Override
@@ -347,8 +351,8 @@ public class SimModelCaseFactory extends ModelCaseBase implements CaseContract.M
     	public SettingTableCase() {
     		super(1702,
     				new String[]{"setting_name", "table_uri", "column_id", "column_slot"},
-    				new int[]{2102277, 2102277,
-    				          2102277, 2102277});
+    				new int[]{TYPE_STRING, TYPE_STRING,
+    				          TYPE_STRING, TYPE_STRING});
     	}
 
     	private int querySlotId(Context context, int simId, String tableUri, String columnId, String columnSlot) {
@@ -422,7 +426,7 @@ public class SimModelCaseFactory extends ModelCaseBase implements CaseContract.M
     	public SystemSettingCase() {
     		super(1701,
     				new String[]{"setting_name", "return_value"},
-    				new int[]{2102277, 2102275});
+    				new int[]{TYPE_STRING, TYPE_BOOLEAN});
     	}
 
     	@Override
