@@ -1,5 +1,10 @@
 package quaranex.dualsim;
 
+import static quaranex.dualsim.CloudDataParser.TYPE_BOOLEAN;
+import static quaranex.dualsim.CloudDataParser.TYPE_INT;
+import static quaranex.dualsim.CloudDataParser.TYPE_STRING;
+import static quaranex.dualsim.CloudDataParser.TYPE_STRING_ARRAY;
+
 import android.annotation.SuppressLint;
 import android.app.AppOpsManager;
 import android.content.ContentResolver;
@@ -30,14 +35,14 @@ public class PermissionCheckRegistry extends ModelCaseBase implements CaseContra
      * 回退检查方式
      * @param fallbackCase 回退检查类型
      * @param appCtx 上下文
-     * @param nopeCode 权限项命令
+     * @param permissionCode 权限项命令
      * @return 检查结果
      */
-    private int fallbackCheck(int fallbackCase, Context appCtx, int nopeCode) {
+    private int fallbackCheck(int fallbackCase, Context appCtx, int permissionCode) {
         // Only type 1 is handled. Every other type, including the -1 default for a missing
         // local_check_type, gives 2 (no result).
         if (fallbackCase == 1) {
-            return new FallbackChecker(appCtx).check(nopeCode);
+            return new FallbackChecker(appCtx).check(permissionCode);
         }
 
         // no result
@@ -76,7 +81,7 @@ public class PermissionCheckRegistry extends ModelCaseBase implements CaseContra
     }
     
     @Override
-    public CheckResult runCheck(int nopeCode,
+    public CheckResult runCheck(int permissionCode,
     		Context appCtx, Bundle projectConfig) {
         // A missing model_case_id reads as 0, which maps to no runner and yields CheckResult(-3,
         // -1).
@@ -84,7 +89,7 @@ public class PermissionCheckRegistry extends ModelCaseBase implements CaseContra
         CaseContract.CaseRunner caseRunner = this.getCaseRunner(whichCase);
         
         if (caseRunner != null) {
-            return caseRunner.runCheck(nopeCode, appCtx, projectConfig);
+            return caseRunner.runCheck(permissionCode, appCtx, projectConfig);
         }
         
         // -3 marks an unknown case id, distinct from the 0 returned by every runner.
@@ -129,13 +134,13 @@ public class PermissionCheckRegistry extends ModelCaseBase implements CaseContra
                             "need_rom_check",
                             "local_check_type"},
                     new int[]{
-                            2102277,
-                            2102275,
-                            2102273});
+                            TYPE_STRING,
+                            TYPE_BOOLEAN,
+                            TYPE_INT});
         }
 
         @Override
-        public CheckResult runCheck(int nopeCode,
+        public CheckResult runCheck(int permissionCode,
         		Context appCtx, Bundle projectConfig) {
             // default result
             int checkResult = -1;
@@ -260,13 +265,13 @@ public class PermissionCheckRegistry extends ModelCaseBase implements CaseContra
                 case 0:
                     // need second check
                     checkResult = fallbackCheck(
-                            localWay, appCtx, nopeCode);
+                            localWay, appCtx, permissionCode);
                     break;
                 // Ask is kept unless the local check denies. Any other local result, including 2,
                 // leaves it as ask.
                 case 1:
                     if (fallbackCheck(
-                            localWay, appCtx, nopeCode) == -1) {
+                            localWay, appCtx, permissionCode) == -1) {
                         // for ask and deny, set deny
                         checkResult = -1;
                     }
@@ -306,29 +311,29 @@ public class PermissionCheckRegistry extends ModelCaseBase implements CaseContra
                             "action_code",
                             "action_flags"},
                     new int[]{
-                            2102273,
-                            2102273,
-                            2102273,
-                            2102277,
-                            2102275,
-                            2102273,
-                            2102277,
-                            2102277,
-                            2102277,
-                            2102277,
-                            2102273,
-                            2102273});
+                            TYPE_INT,
+                            TYPE_INT,
+                            TYPE_INT,
+                            TYPE_STRING,
+                            TYPE_BOOLEAN,
+                            TYPE_INT,
+                            TYPE_STRING,
+                            TYPE_STRING,
+                            TYPE_STRING,
+                            TYPE_STRING,
+                            TYPE_INT,
+                            TYPE_INT});
         }
 
         @Override
-        public CheckResult runCheck(int nopeCode,
+        public CheckResult runCheck(int permissionCode,
         		Context appCtx, Bundle projectConfig) {
             Logger.log("TestLog", "run ModelCase2");
             int denyValue = projectConfig.getInt(
                     "permission_state_denied");
             int askValue = projectConfig.getInt(
                     "permission_state_asked");
-            int permissionCode = projectConfig.getInt(
+            int romPermissionCode = projectConfig.getInt(
                     "permission_code");
             String oneOp = projectConfig.getString(
                     "permission");
@@ -345,9 +350,9 @@ public class PermissionCheckRegistry extends ModelCaseBase implements CaseContra
                     "service_name");
             String tokenName = projectConfig.getString(
                     "permission_interface");
-            int nopeActionCode = projectConfig.getInt(
+            int actionCode = projectConfig.getInt(
                     "action_code");
-            int nopeActionFlags = projectConfig.getInt(
+            int actionFlags = projectConfig.getInt(
                     "action_flags");
             
             // default result
@@ -365,7 +370,7 @@ public class PermissionCheckRegistry extends ModelCaseBase implements CaseContra
             if (!needRomCheck && Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 // local check only
                 return new CheckResult(0,
-                        fallbackCheck(localWay, appCtx, nopeCode));
+                        fallbackCheck(localWay, appCtx, permissionCode));
             }
             
             try {
@@ -401,13 +406,13 @@ public class PermissionCheckRegistry extends ModelCaseBase implements CaseContra
 
                 // The permission code is appended only when it is positive, so the parcel layout
                 // depends on the config and must match what the service expects.
-                if (permissionCode > 0) {
-                    data.writeInt(permissionCode);
+                if (romPermissionCode > 0) {
+                    data.writeInt(romPermissionCode);
                 }
 
                 // got result
-                service.transact(nopeActionCode, data, reply,
-                        nopeActionFlags);
+                service.transact(actionCode, data, reply,
+                        actionFlags);
                 // NOTE: must read exception firstly, or error code will be empty
                 reply.readException();
                 int result = reply.readInt();
@@ -444,11 +449,11 @@ public class PermissionCheckRegistry extends ModelCaseBase implements CaseContra
                 case 0:
                     // need second check
                     checkResult = fallbackCheck(
-                            localWay, appCtx, nopeCode);
+                            localWay, appCtx, permissionCode);
                     break;
                 case 1:
                     if (fallbackCheck(
-                            localWay, appCtx, nopeCode) == -1) {
+                            localWay, appCtx, permissionCode) == -1) {
                         // for ask and deny, set deny
                         checkResult = -1;
                     }
@@ -510,30 +515,30 @@ public class PermissionCheckRegistry extends ModelCaseBase implements CaseContra
                             "need_rom_check",
                             "local_check_type"},
                     new int[]{
-                            2102277,
-                            2102277,
-                            2102277,
-                            2102277,
-                            2102277,
-                            2102277,
-                            2102277,
-                            2102277,
-                            2102277,
-                            2102277,
-                            2102277,
-                            2102275,
-                            2102273});
+                            TYPE_STRING,
+                            TYPE_STRING,
+                            TYPE_STRING,
+                            TYPE_STRING,
+                            TYPE_STRING,
+                            TYPE_STRING,
+                            TYPE_STRING,
+                            TYPE_STRING,
+                            TYPE_STRING,
+                            TYPE_STRING,
+                            TYPE_STRING,
+                            TYPE_BOOLEAN,
+                            TYPE_INT});
         }
 
         @Override
-        public CheckResult runCheck(int nopeCode,
+        public CheckResult runCheck(int permissionCode,
         		Context appCtx, Bundle projectConfig) {
             Logger.log("TestLog", "run ModelCase3");
             String managerClassName = projectConfig.getString(
                     "manager_class_name");
             String typeClassName = projectConfig.getString(
                     "type_class_name");
-            String classInfo = projectConfig.getString(
+            String infoClassName = projectConfig.getString(
                     "info_class_name");
             
             String methodGetVpm = projectConfig.getString(
@@ -569,7 +574,7 @@ public class PermissionCheckRegistry extends ModelCaseBase implements CaseContra
             if (!needRomCheck) {
                 // local check only
                 return new CheckResult(0,
-                        fallbackCheck(localWay, appCtx, nopeCode));
+                        fallbackCheck(localWay, appCtx, permissionCode));
             }
 
             // default result
@@ -578,7 +583,7 @@ public class PermissionCheckRegistry extends ModelCaseBase implements CaseContra
             try {
                 Class<?> managerClass = Class.forName(managerClassName);
                 Class<?> typeClass = Class.forName(typeClassName);
-                Class<?> infoClass = Class.forName(classInfo);
+                Class<?> infoClass = Class.forName(infoClassName);
 
                 Method method = managerClass.getMethod(methodGetVpm,
                         new Class[]{Context.class});
@@ -595,7 +600,7 @@ public class PermissionCheckRegistry extends ModelCaseBase implements CaseContra
                         new Class[]{String.class});
                 typeIdMethod = typeClass.getMethod(methodTypeId, new Class[0]);
                 // The reflected manager getter is static and is invoked with a null receiver.
-                vpm = method.invoke((Object) null, appCtx);
+                vpm = method.invoke(null, appCtx);
                 deniedValue = deniedField.getInt(infoClass);
                 warningValue = warningField.getInt(infoClass);
                 
@@ -662,11 +667,11 @@ public class PermissionCheckRegistry extends ModelCaseBase implements CaseContra
                 case 0:
                     // need second check
                     checkResult = fallbackCheck(
-                            localWay, appCtx, nopeCode);
+                            localWay, appCtx, permissionCode);
                     break;
                 case 1:
                     if (fallbackCheck(
-                            localWay, appCtx, nopeCode) == -1) {
+                            localWay, appCtx, permissionCode) == -1) {
                         // for ask and deny, set deny
                         checkResult = -1;
                     }
@@ -698,18 +703,18 @@ public class PermissionCheckRegistry extends ModelCaseBase implements CaseContra
                             "column_reject",
                             "column_prompt"},
                     new int[]{
-                            2102278,
-                            2102277,
-                            2102277,
-                            2102277,
-                            2102277,
-                            2102277,
-                            2102277,
-                            2102277});
+                            TYPE_STRING_ARRAY,
+                            TYPE_STRING,
+                            TYPE_STRING,
+                            TYPE_STRING,
+                            TYPE_STRING,
+                            TYPE_STRING,
+                            TYPE_STRING,
+                            TYPE_STRING});
         }
 
         @Override
-        public CheckResult runCheck(int nopeCode, Context appCtx, Bundle projectConfig) {
+        public CheckResult runCheck(int permissionCode, Context appCtx, Bundle projectConfig) {
             Logger.log("TestLog", "run ModelCase4");
             String[] permissionArray = projectConfig.getStringArray("permission_list");
             permissionList = new ArrayList();
