@@ -113,12 +113,12 @@ public class ConchManagerProvider {
 	 * Writes every stored item, replacing what was written before.
 	 */
 	synchronized void save() {
-		// one transaction (flush begins it, isEmpty ends it), so the file is written once
-		prefs.flush();
+		// one transaction, so the file is written once
+		prefs.beginTransaction();
 		prefs.clear();
 		for (ConchItem item : items.values()) {
 			prefs.putString(item.key.name, item.key.version + ";" + item.action + ";" + item.state);
 		}
-		prefs.isEmpty();
+		prefs.endTransaction();
 	}
 }

@@ -46,12 +46,12 @@ final class NetworkEventHandler extends Handler {
 					// With interval 3600000, a mobile connect at lastTime+3600000 ms or later
 					// resets. On the first run lastTime is 0, so the check passes.
 					if (System.currentTimeMillis() - lastTime >= interval) {
-						AccountManager.getInstance().openConfigPrefs().flush();
+						AccountManager.getInstance().openConfigPrefs().beginTransaction();
 						AccountManager.getInstance().resetCtrState(false);
 						// Written only after the reset, so a throw mid-reset keeps the old time
 						// and the next connect retries.
 						AccountManager.getInstance().setCtrLastTime(System.currentTimeMillis());
-						AccountManager.getInstance().openConfigPrefs().isEmpty();
+						AccountManager.getInstance().openConfigPrefs().endTransaction();
 					}
 				}
 			}
@@ -63,10 +63,10 @@ final class NetworkEventHandler extends Handler {
 				// Any change of slot clears the phone number state. Passing false leaves the
 				// KC_CTR state intact.
 				if (simNo != AccountManager.getInstance().getLastSimCardReceived()) {
-					AccountManager.getInstance().openConfigPrefs().flush();
+					AccountManager.getInstance().openConfigPrefs().beginTransaction();
 					AccountManager.getInstance().resetCtrState(false);
 					AccountManager.getInstance().setLastSimCardReceived(simNo);
-					AccountManager.getInstance().openConfigPrefs().isEmpty();
+					AccountManager.getInstance().openConfigPrefs().endTransaction();
 				}
 			}
 				break;

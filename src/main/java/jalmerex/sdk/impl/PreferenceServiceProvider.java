@@ -50,7 +50,7 @@ implements IPreferenceService
 	{
 		if (this.prefs != null)
 		{
-			this.prefs.flush();
+			this.prefs.beginTransaction();
 		}
 	}
 
@@ -70,7 +70,7 @@ implements IPreferenceService
 		{
 			return false;
 		}
-		return this.prefs.isSet(paramString);
+		return this.prefs.contains(paramString);
 	}
 
 	@Override
@@ -80,7 +80,7 @@ implements IPreferenceService
 		{
 			return false;
 		}
-		return this.prefs.isEmpty();
+		return this.prefs.endTransaction();
 	}
 
 	@Override
@@ -100,7 +100,7 @@ implements IPreferenceService
 		{
 			return false;
 		}
-		return this.prefs.contains(paramString);
+		return this.prefs.getBoolean(paramString);
 	}
 
 	@Override
@@ -120,7 +120,7 @@ implements IPreferenceService
 		{
 			return 0.0F;
 		}
-		return this.prefs.getFloatValue(paramString);
+		return this.prefs.getFloat(paramString);
 	}
 
 	@Override
@@ -140,7 +140,7 @@ implements IPreferenceService
 		{
 			return 0;
 		}
-		return this.prefs.getType(paramString);
+		return this.prefs.getInt(paramString);
 	}
 
 	@Override
@@ -160,7 +160,7 @@ implements IPreferenceService
 		{
 			return 0L;
 		}
-		return this.prefs.getLongValue(paramString);
+		return this.prefs.getLong(paramString);
 	}
 
 	@Override
@@ -266,6 +266,6 @@ implements IPreferenceService
 		{
 			return false;
 		}
-		return this.prefs.isExisting(paramString);
+		return this.prefs.remove(paramString);
 	}
 }

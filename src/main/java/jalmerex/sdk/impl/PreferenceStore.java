@@ -7,26 +7,26 @@ import java.util.Map;
  * report whether each write succeeded.
  */
 public interface PreferenceStore {
-    float getFloat(String key, float defeat);
+    float getFloat(String key, float defaultValue);
 
-    int getInt(String key, int deft);
+    int getInt(String key, int defaultValue);
 
-    long getLong(String key, long deft);
+    long getLong(String key, long defaultValue);
 
     String getString(String key);
 
-    String getStringOr(String key, String defeat);
+    String getStringOr(String key, String defaultValue);
 
     void clear();
 
-    boolean getBoolean(String key, boolean defeat);
+    boolean getBoolean(String key, boolean defaultValue);
 
-    int getType(String key);
+    int getInt(String key);
 
     /**
-     * Pushes pending writes to storage.
+     * Begins a transaction: the writes until endTransaction are stored at once.
      */
-    void flush();
+    void beginTransaction();
 
     boolean putFloat(String key, float value);
 
@@ -38,17 +38,17 @@ public interface PreferenceStore {
 
     boolean putBoolean(String key, boolean value);
 
-    float getFloatValue(String key);
+    float getFloat(String key);
 
-    boolean isEmpty();
+    boolean endTransaction();
 
-    long getLongValue(String key);
+    long getLong(String key);
 
     Map getAll();
 
+    boolean getBoolean(String key);
+
     boolean contains(String key);
 
-    boolean isSet(String key);
-
-    boolean isExisting(String key);
+    boolean remove(String key);
 }

@@ -10,10 +10,6 @@ import java.util.Map;
 /**
  * A PreferenceStore on one SharedPreferences file. Values are read back whatever type they were
  * stored as, so a number stored as text (as the cloud sends it) reads as a number.
- *
- * The store's method names are those that PreferenceServiceProvider maps IPreferenceService onto:
- * flush begins a transaction and isEmpty ends it, getType reads an int, contains reads a boolean,
- * isSet tells whether a key is present and isExisting removes a key.
  */
 public class PreferenceStoreImpl implements PreferenceStore {
 	private final SharedPreferences prefs;
@@ -93,23 +89,23 @@ public class PreferenceStoreImpl implements PreferenceStore {
 		return deflt;
 	}
 
-	public int getType(String key) {
+	public int getInt(String key) {
 		return getInt(key, 0);
 	}
 
-	public float getFloatValue(String key) {
+	public float getFloat(String key) {
 		return getFloat(key, 0f);
 	}
 
-	public long getLongValue(String key) {
+	public long getLong(String key) {
 		return getLong(key, 0L);
 	}
 
-	public boolean contains(String key) {
+	public boolean getBoolean(String key) {
 		return getBoolean(key, false);
 	}
 
-	public boolean isSet(String key) {
+	public boolean contains(String key) {
 		return prefs.contains(key);
 	}
 
@@ -121,7 +117,7 @@ public class PreferenceStoreImpl implements PreferenceStore {
 		finish(editor().clear());
 	}
 
-	public synchronized boolean isExisting(String key) {
+	public synchronized boolean remove(String key) {
 		return finish(editor().remove(key));
 	}
 
@@ -146,10 +142,10 @@ public class PreferenceStoreImpl implements PreferenceStore {
 	}
 
 	/**
-	 * Begins a transaction: writes until isEmpty are kept together and stored at once. Writes of
+	 * Begins a transaction: writes until endTransaction are kept together and stored at once. Writes of
 	 * an earlier transaction that was never ended are stored first.
 	 */
-	public synchronized void flush() {
+	public synchronized void beginTransaction() {
 		if (transaction != null) {
 			transaction.commit();
 		}
@@ -159,7 +155,7 @@ public class PreferenceStoreImpl implements PreferenceStore {
 	/**
 	 * Ends the transaction and stores its writes; true when they were stored.
 	 */
-	public synchronized boolean isEmpty() {
+	public synchronized boolean endTransaction() {
 		if (transaction == null) {
 			return true;
 		}

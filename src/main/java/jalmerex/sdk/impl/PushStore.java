@@ -19,14 +19,13 @@ public class PushStore {
 
 	public void save(ArrayList args) {
 		PreferenceStore store = PrefsFactory.getPreferences(AppContext.getAppContext(), "push_store");
-		// One transaction (flush begins it, isEmpty ends it); cleared first, so no argument of a
-		// longer earlier list is left behind.
-		store.flush();
+		// One transaction; cleared first, so no argument of a longer earlier list is left behind.
+		store.beginTransaction();
 		store.clear();
 		for (int i = 0; i < args.size(); i++) {
 			store.putString(String.valueOf(i), String.valueOf(args.get(i)));
 		}
-		store.isEmpty();
+		store.endTransaction();
 	}
 
 	/**

@@ -198,12 +198,12 @@ public class SharkChannelTest {
 		long deadline = System.currentTimeMillis() + 10000;
 		// onFinish sets lastValue first and stores the preference after it
 		while (!("v-7".equals(SyncManager.getInstance().lastValue)
-				&& SyncManager.getInstance().holder.getPreferences().isSet("v-7"))
+				&& SyncManager.getInstance().holder.getPreferences().contains("v-7"))
 				&& System.currentTimeMillis() < deadline) {
 			Thread.sleep(20);
 		}
 		assertEquals("v-7", SyncManager.getInstance().lastValue);
-		assertTrue(SyncManager.getInstance().holder.getPreferences().isSet("v-7"));
+		assertTrue(SyncManager.getInstance().holder.getPreferences().contains("v-7"));
 
 		CloudSyncTask.sync();
 		while (server.received(5006).size() < 2 && System.currentTimeMillis() < deadline) {
