@@ -27,7 +27,7 @@ class ApkInstallRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            if (!WebApiBridge.access$2200(bridge, this.sessionId, this.callbackId, this.jsonStr)) {
+            if (!bridge.checkParams(this.sessionId, this.callbackId, this.jsonStr)) {
                 return;
             }
 
@@ -47,7 +47,7 @@ class ApkInstallRunnable implements Runnable {
                 intent.setFlags(268435456);
                 intent.setDataAndType(Uri.fromFile(new File(str)), "application/vnd.android.package-archive");
                 AppContext.getAppContext().startActivity(intent);
-                WebApiBridge.access$1400(this.bridge, this.sessionId, this.callbackId, 0);
+                this.bridge.callback(this.sessionId, this.callbackId, 0);
             }
         } catch (Throwable t) {
             t.printStackTrace();

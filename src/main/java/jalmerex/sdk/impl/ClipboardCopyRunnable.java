@@ -35,9 +35,9 @@ class ClipboardCopyRunnable implements Runnable {
             ClipboardManager clipboardManager = (ClipboardManager) this.bridge.context.getSystemService(Context.CLIPBOARD_SERVICE);
             if (clipboardManager != null) {
                 clipboardManager.setText(infoValue);
-                WebApiBridge.access$1100(bridge, "已拷贝");
+                bridge.showToast("已拷贝");
             }
-            WebApiBridge.access$1400(bridge, sessionId, callbackId, Integer.valueOf(1));
+            bridge.callback(sessionId, callbackId, Integer.valueOf(1));
             PkgUtils.recordUsage(bridge.apiIdMap.get("copy2Clipboard") + "_" + infoValue);
         } catch (Exception e) {
             bridge.reportError(sessionId, callbackId, "invoke " + funcName + "exception: " + e.getMessage());

@@ -130,7 +130,7 @@ class DeviceInfoRunnable implements Runnable {
             if (value == null) {
                 value = "";
             }
-            WebApiBridge.access$1400(bridge, sessionId, callbackId, value);
+            bridge.callback(sessionId, callbackId, value);
         }
 
         ArrayList intValues = new ArrayList();

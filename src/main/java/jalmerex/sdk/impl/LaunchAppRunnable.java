@@ -139,7 +139,7 @@ class LaunchAppRunnable implements Runnable {
                 }
             }
 
-            WebApiBridge.access$1400(bridge, sessionId, callbackId, 0);
+            bridge.callback(sessionId, callbackId, 0);
         } catch (JSONException e) {
             Logger.error("AndroidApiFroJS", "invoke " + funcName + ", parse arguments exception: " + e.getMessage());
             bridge.reportError(sessionId, callbackId, "invoke " + funcName + ", parse arguments exception: " + e.getMessage());

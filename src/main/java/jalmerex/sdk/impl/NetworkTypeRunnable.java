@@ -23,7 +23,7 @@ class NetworkTypeRunnable implements Runnable {
         try {
             JSONObject result = new JSONObject();
             result.put("networkType", networkType.getValue());
-            WebApiBridge.access$1700(bridge, sessionId, callbackId, result, null);
+            bridge.postCallbackJson(sessionId, callbackId, result, null);
         } catch (JSONException e) {
             bridge.reportError(sessionId, callbackId, e.getMessage());
         }

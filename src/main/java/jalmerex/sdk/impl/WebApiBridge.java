@@ -186,7 +186,7 @@ public class WebApiBridge {
 
 	}
 	
-	private void showToast(final String str) {
+	void showToast(final String str) {
 		Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
 	}
 
@@ -206,44 +206,6 @@ public class WebApiBridge {
 		}
 	}
 
-	// Accessors for the task classes of this package.
-	static int access$300(WebApiBridge bridge, int tcsAcId, String platformId,
-			String channelId, int userId, int kcUserId) {
-		return bridge.launchQqSecure(tcsAcId, platformId, channelId, userId, kcUserId);
-	}
-
-	static void access$1000(WebApiBridge bridge, Context context, String sessionId,
-			int callbackId, String func) {
-		bridge.reportLocation(context, sessionId, callbackId, func);
-	}
-
-	static void access$1100(WebApiBridge bridge, String str) {
-		bridge.showToast(str);
-	}
-
-	static void access$1200(WebApiBridge bridge, String pkg, int state,
-			float progress, long totleSize, String filePath) {
-		bridge.sendDownloadEvent(pkg, state, progress, totleSize, filePath);
-	}
-
-	static void access$1300(WebApiBridge bridge, String sessionId, int cb, int ret,
-			boolean exit, long delay) {
-		bridge.callbackWithInt(sessionId, cb, ret, exit, delay);
-	}
-
-	static void access$1400(WebApiBridge bridge, String sessionId, int cb, Object result) {
-		bridge.callback(sessionId, cb, result);
-	}
-
-	static void access$1700(WebApiBridge bridge, String sessionId, int cb,
-			JSONObject json, ResultCallback callback) {
-		bridge.postCallbackJson(sessionId, cb, json, callback);
-	}
-
-	static boolean access$2200(WebApiBridge bridge, String session, int cb, String jsonStr) {
-		return bridge.checkParams(session, cb, jsonStr);
-	}
-
 	void callbackWithInt(String sessionId, int cb, int ret,
 			boolean exit, long delay) {
 		postCallback(sessionId, cb, ret, new FinishOnDelayCallback(this, exit, delay));
@@ -259,7 +221,7 @@ public class WebApiBridge {
 		mainHandler.post(r);
 	}
 
-	private void postCallbackJson(String sessionId, int cb,
+	void postCallbackJson(String sessionId, int cb,
 			JSONObject json, ResultCallback callback) {
 		Runnable r = new CallbackSuccessTask(this, json, sessionId, cb, callback);
 		mainHandler.post(r);
@@ -442,7 +404,7 @@ public class WebApiBridge {
 		mainHandler.post(new BroadcastRunnable(this, json));
 	}
 
-	private boolean checkParams(String session, int cb, String jsonStr) {
+	boolean checkParams(String session, int cb, String jsonStr) {
 		if (StringUtils.isEmpty(jsonStr)) {
 			reportError(session, cb, "check_arg:params is null");
 			return false;
