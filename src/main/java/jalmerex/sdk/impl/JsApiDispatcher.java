@@ -45,7 +45,7 @@ class JsApiDispatcher implements Runnable {
                     bridge.callback(sessionId, callbackId, "100");
                     PkgUtils.reportApiCall(String.valueOf(bridge.apiIdMap.get("apiVersion")));
                 } else if ("gotoQQSecure".equals(funcName)) {
-                    bridge.handleDownloadTask(sessionId, callbackId, funcName, params);
+                    bridge.handleGotoQQSecure(sessionId, callbackId, funcName, params);
                 } else if ("isPkgInstalled".equals(funcName)) {
                     String isInstallPkgName = bridge.getStringArg(sessionId, callbackId, funcName, params, "pkgName", false);
                     if (!StringUtils.isEmpty(isInstallPkgName)) {
@@ -97,17 +97,17 @@ class JsApiDispatcher implements Runnable {
                 } else if ("copy2Clipboard".equals(funcName)) {
                     bridge.handleCopyToClipboard(sessionId, callbackId, funcName, params);
                 } else if ("toggleSoftInput".equals(funcName)) {
-                    bridge.handleCloseDelayed(sessionId, callbackId, funcName, params);
+                    bridge.handleToggleSoftInput(sessionId, callbackId, funcName, params);
                 } else if ("kcDownload".equals(funcName)) {
-                    bridge.handleTmsTask(sessionId, callbackId, funcName, params);
+                    bridge.handleKcDownload(sessionId, callbackId, funcName, params);
                 } else if ("getNetworkType".equals(funcName)) {
                     bridge.handleGetNetworkType(sessionId, callbackId, funcName, params);
                 } else if ("clearAllCookie".equals(funcName)) {
-                    bridge.handleShare(sessionId, callbackId, funcName, params);
+                    bridge.handleClearAllCookie(sessionId, callbackId, funcName, params);
                 } else if ("stringEmid".equals(funcName)) {
-                    bridge.handleOpenPage(sessionId, callbackId, funcName, params);
+                    bridge.handleStringEmid(sessionId, callbackId, funcName, params);
                 } else if ("actionEmid".equals(funcName)) {
-                    bridge.handleOpenLink(sessionId, callbackId, funcName, params);
+                    bridge.handleActionEmid(sessionId, callbackId, funcName, params);
                 } else if ("installApp".equals(funcName)) {
                     bridge.handleInstallApk(sessionId, callbackId, funcName, params);
                 } else if ("getInstalledPackages".equals(funcName)) {

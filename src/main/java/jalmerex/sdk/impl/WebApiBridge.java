@@ -277,7 +277,7 @@ public class WebApiBridge {
 		return map;
 	}
 
-	final void handleOpenPage(String sessionId, int callbackId, String func, String jsonStr){
+	final void handleStringEmid(String sessionId, int callbackId, String func, String jsonStr){
 		workHandler
 		.post(new StringEmidTask(this, jsonStr, sessionId, callbackId, func));
 	}
@@ -307,26 +307,26 @@ public class WebApiBridge {
 		}
 	}
 	
-	final void handleOpenLink(String sessionId, int callbackId, String func, String jsonStr){
+	final void handleActionEmid(String sessionId, int callbackId, String func, String jsonStr){
 		workHandler
 		.post(new ActionEmidTask(this, jsonStr, sessionId, callbackId, func));
 	}
 	
-	final void handleShare(String sessionId, int callbackId, String func, String jsonStr){
+	final void handleClearAllCookie(String sessionId, int callbackId, String func, String jsonStr){
 		workHandler.post(new ClearCookiesTask(this, sessionId, callbackId,
 				func));
 	}
 	
-	final void handleDownloadTask(String sessionId, int callbackId, String func, String jsonStr){
+	final void handleGotoQQSecure(String sessionId, int callbackId, String func, String jsonStr){
 		workHandler.post(new OpenAppViewTask(this, func, jsonStr,
 				sessionId, callbackId));
 	}
 	
-	final void handleCloseDelayed(String sessionId, int callbackId, String func, String jsonStr){
+	final void handleToggleSoftInput(String sessionId, int callbackId, String func, String jsonStr){
 		mainHandler.postDelayed(new HideSoftInputTask(this), 500);
 	}
 	
-	final void handleTmsTask(String sessionId, int callbackId, String func, String jsonStr){
+	final void handleKcDownload(String sessionId, int callbackId, String func, String jsonStr){
 		if (StringUtils.isEmpty(jsonStr)) {
 			reportError(sessionId, callbackId, "check_arg:params is null");
 			return;
