@@ -76,17 +76,17 @@ public class WebApiBridge {
 		b.putInt("arg_int2", kcUserId);
 		
 		PackageManager pm = AppContext.getAppContext().getPackageManager();
-		Intent LaunchIntent = pm.getLaunchIntentForPackage("com.tencent.qqpimsecure");
+		Intent launchIntent = pm.getLaunchIntentForPackage("com.tencent.qqpimsecure");
 		
-		if (LaunchIntent != null) {
+		if (launchIntent != null) {
 			b.putString("platform_id", "qqsecureWebview");
 			if(tcsAcId>0){
 				b.putInt("dest_view", tcsAcId);
 			}
             b.putBoolean("activity_clear_task", false);
-            LaunchIntent.putExtras(b);
-            LaunchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-            AppContext.getAppContext().startActivity(LaunchIntent);
+            launchIntent.putExtras(b);
+            launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+            AppContext.getAppContext().startActivity(launchIntent);
 		} else {
 			ret = -1;
 		}
@@ -99,16 +99,15 @@ public class WebApiBridge {
 			String arguments, String argName, boolean allowEmpty) {
 
 		String ret = null;
-		String strList = arguments;
 		String str = null;
 
-		if (strList == null) {
+		if (arguments == null) {
 			reportError(sessionId, callbackId, "check_arg:params is null");
 			return null;
 		}
 		JSONObject object = null;
 		try {
-			object = new JSONObject(strList);
+			object = new JSONObject(arguments);
 			str = object.getString(argName);
 			if (str == null) {
 				reportError(sessionId, callbackId, String.format(
@@ -135,7 +134,7 @@ public class WebApiBridge {
 			int callbackId, String func) {
 
 		try {
-			LocationManager LM = (LocationManager) AppContext.getAppContext()
+			LocationManager locationManager = (LocationManager) AppContext.getAppContext()
 					.getSystemService(Context.LOCATION_SERVICE);
 			Criteria criteria = new Criteria();
 			criteria.setAccuracy(Criteria.ACCURACY_COARSE);
@@ -143,22 +142,22 @@ public class WebApiBridge {
 			criteria.setBearingRequired(false);
 			criteria.setCostAllowed(true);
 			criteria.setPowerRequirement(Criteria.POWER_LOW);
-			String providerName = LM.getBestProvider(criteria, true);
+			String providerName = locationManager.getBestProvider(criteria, true);
 
 			if (AppContext
 					.getAppContext()
 					.checkCallingOrSelfPermission(
-							android.Manifest.permission.ACCESS_FINE_LOCATION) == 0
+							android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
 					|| AppContext
 							.getAppContext()
 							.checkCallingOrSelfPermission(
-									android.Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
+									android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 				if (providerName == null) {
 					reportError(sessionId, callbackId,
 							"no provider found.");
 					return;
 				} else {
-					Location location = LM.getLastKnownLocation(providerName);
+					Location location = locationManager.getLastKnownLocation(providerName);
 					if (location != null) {
 						double latitude = location.getLatitude();
 						double longitude = location.getLongitude();
@@ -191,13 +190,13 @@ public class WebApiBridge {
 	}
 
 	void sendDownloadEvent(final String pkg, final int state,
-			final float progress, final long totleSize, final String filePath) {
+			final float progress, final long totalSize, final String filePath) {
 
 		JSONObject json = new JSONObject();
 		try {
 			json.put("state", "" + state);
 			json.put("progress", "" + progress);
-			json.put("totalSize", "" + totleSize);
+			json.put("totalSize", "" + totalSize);
 			json.put("packagename", pkg);
 			json.put("filePath", filePath);
 			json.put("eventName", "downloadChange");
