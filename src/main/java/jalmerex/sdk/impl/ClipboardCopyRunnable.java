@@ -25,7 +25,6 @@ class ClipboardCopyRunnable implements Runnable {
 
     @Override
     public void run() {
-        String jsonStr = this.jsonStr;
         try {
             JSONObject jsonObj = new JSONObject(jsonStr);
             String infoValue = jsonObj.optString("info_value");

@@ -13,14 +13,14 @@ import pelmelix.common.SharkContext;
  */
 class DeviceInfoRunnable implements Runnable {
     final WebApiBridge bridge;
-    final String mArorgs;
+    final String arguments;
     final String funcName;
     final String sessionId;
     final int callbackId;
 
     DeviceInfoRunnable(WebApiBridge api, String arguments, String funcName, String sessionId, int callbackId) {
         this.bridge = api;
-        this.mArorgs = arguments;
+        this.arguments = arguments;
         this.funcName = funcName;
         this.sessionId = sessionId;
         this.callbackId = callbackId;
@@ -33,16 +33,15 @@ class DeviceInfoRunnable implements Runnable {
         String errMsg = null;
         int tmpSlot = 0;
 
-        String strList = mArorgs;
         String key = null;
-        if (StringUtils.isEmpty(strList)) {
+        if (StringUtils.isEmpty(arguments)) {
             tmpSlot = 0;
             key = null;
         } else {
             JSONObject json = null;
             tmpSlot = 0;
             try {
-                json = new JSONObject(strList);
+                json = new JSONObject(arguments);
                 key = json.getString("key");
                 tmpSlot = Integer.valueOf(json.optString("simplot"));
             } catch (Exception e) {
