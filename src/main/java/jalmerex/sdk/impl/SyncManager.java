@@ -4,7 +4,7 @@ import pelmelix.common.SharkContext;
 
 /**
  * Syncs one value with the cloud (cmd 5006): it sends the value the server gave last and keeps
- * the one the server answers with (see ResultCallback).
+ * the one the server answers with (see SyncReplyCallback).
  */
 public class SyncManager {
 	static final int CMD_SYNC = 5006;
@@ -20,7 +20,7 @@ public class SyncManager {
 	void sync() {
 		TextWrapper request = new TextWrapper();
 		request.text = lastValue;
-		SharkContext.sendShark(CMD_SYNC, request, new ServerReply(), 0, new ResultCallback(this));
+		SharkContext.sendShark(CMD_SYNC, request, new ServerReply(), 0, new SyncReplyCallback(this));
 	}
 
 	/**

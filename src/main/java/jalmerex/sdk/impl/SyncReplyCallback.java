@@ -10,15 +10,15 @@ import pelmelix.common.sharknetwork.ISharkCallBack;
  * Receives the reply to a shark network request and records the returned value on the owning
  * SyncManager.
  */
-class ResultCallback implements ISharkCallBack {
+class SyncReplyCallback implements ISharkCallBack {
     final SyncManager outer;
 
-    ResultCallback(SyncManager outer){
+    SyncReplyCallback(SyncManager outer){
         this.outer = outer;
     }
 
     @Override
-    public void onFinish(int enVersiontype, int cmdid, int retCode, int dataRetCode, JceStruct jceStruct) {
+    public void onFinish(int seqNo, int cmdid, int retCode, int dataRetCode, JceStruct jceStruct) {
         ServerReply reply;
         // The reply is used only when both return codes are zero and a struct came back; otherwise
         // nothing is stored.

@@ -3,6 +3,6 @@ package jalmerex.sdk.impl;
 /**
  * Callback that receives a numeric result code and a message.
  */
-public interface ResultCallback2 {
+public interface ResultMessageCallback {
 	void onResult(int resultCode, String resultMessage);
 }
