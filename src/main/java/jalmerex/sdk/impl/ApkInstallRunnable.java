@@ -44,7 +44,7 @@ class ApkInstallRunnable implements Runnable {
                 this.bridge.reportError(this.sessionId, this.callbackId, "err_msg_err_params");
             } else {
                 Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setDataAndType(Uri.fromFile(new File(str)), "application/vnd.android.package-archive");
                 AppContext.getAppContext().startActivity(intent);
                 this.bridge.callback(this.sessionId, this.callbackId, 0);

@@ -131,7 +131,7 @@ class LaunchAppRunnable implements Runnable {
                     logStr += "_" + tipType;
                     switch (tipType) {
                         case 1:
-                            Toast.makeText(bridge.context, tipMsg, 0).show();
+                            Toast.makeText(bridge.context, tipMsg, Toast.LENGTH_SHORT).show();
                             break;
                         default:
                             break;

@@ -1,5 +1,6 @@
 package jalmerex.sdk.impl;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -11,7 +12,7 @@ public class SettingsCache {
     
     private SettingsCache() {
         this.prefs = null;
-        this.prefs = AppContext.getAppContext().getSharedPreferences("ucdao", 0);
+        this.prefs = AppContext.getAppContext().getSharedPreferences("ucdao", Context.MODE_PRIVATE);
     }
     
     public static SettingsCache getInstance() {

@@ -124,7 +124,7 @@ public class WebDownloadClient implements WebViewEventListener {
     final void openApkFile(String filePath) {
         try {
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
             this.context.startActivity(intent);
         } catch (Throwable e) {
