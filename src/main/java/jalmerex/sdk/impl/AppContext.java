@@ -57,7 +57,7 @@ public class AppContext
 		{
 			if (lock.tryLock(3L, TimeUnit.SECONDS))
 			{
-				String key = (String)configValues.get(paramString);
+				String key = configValues.get(paramString);
 				if ((paramString.equals("softversion")) &&
 						((key == null) || (key.contains("0.0.0")))) {
 					InstalledPackageInfo i = TimeUtils.getPackageInfo(context.getApplicationContext().getPackageName(), 8);
@@ -144,7 +144,7 @@ public class AppContext
 		{
 			if (lock.tryLock(3L, TimeUnit.SECONDS))
 			{
-				String str = (String)configValues.get(paramString);
+				String str = configValues.get(paramString);
 				lock.unlock();
 				if (!TextUtils.isEmpty(str))
 				{
@@ -168,7 +168,7 @@ public class AppContext
 		{
 			if (lock.tryLock(3L, TimeUnit.SECONDS))
 			{
-				String str = (String)configValues.get(paramString);
+				String str = configValues.get(paramString);
 				lock.unlock();
 				if (!TextUtils.isEmpty(str))
 				{
@@ -200,7 +200,7 @@ public class AppContext
 		String str = null;
 		try
 		{
-			str = (String)configValues.get(paramString);
+			str = configValues.get(paramString);
 		}
 		catch (Throwable localThrowable)
 		{

@@ -13,7 +13,7 @@ public final class BytesBuffer extends JceStruct {
      */
     static byte[] defaultBytes = new byte[1];
     static {
-        ((byte[]) defaultBytes)[0] = 0;
+        defaultBytes[0] = 0;
     }
 
     public byte[] buffer = null;
@@ -26,7 +26,7 @@ public final class BytesBuffer extends JceStruct {
     @Override
     public void readFrom(JceInputStream stream) {
         // A missing tag leaves the one-byte template array here rather than null.
-        this.buffer = (byte[]) ((byte[]) stream.read(defaultBytes, 0, false));
+        this.buffer = (byte[]) stream.read(defaultBytes, 0, false);
     }
 
     @Override

@@ -17,7 +17,7 @@ implements ICableBox
 	@Override
 	public ICable getCable(String key)
 	{
-		return (ICable)this.cables.get(key);
+		return this.cables.get(key);
 	}
 	
 	@Override

@@ -22,7 +22,7 @@ implements IConchManager
 	private Map<kingcardsdk.common.gourd.vine.cirrus.IConchPushListener, com.tencent.tmsdualcore.service.conch.IConchPushListener> wrappers = new HashMap();
 	
 	/**
-	 * Silently drops the push if the listener, the info, mConch or mConch.b is null.
+	 * Silently drops the push if the listener, the info, mConch or mConch.payload is null.
 	 */
 	final void dispatchPush(IConchPushListener listener, ConchPushInfo info)
 	{
@@ -80,11 +80,11 @@ implements IConchManager
 		
 		synchronized (this.lock)
 		{
-			IConchPushListener l = (IConchPushListener)this.listenersById.get(conchId);
+			IConchPushListener l = this.listenersById.get(conchId);
 			if (l != null)
 			{
 				this.listenersById.remove(conchId);
-				com.tencent.tmsdualcore.service.conch.IConchPushListener wrapper = (com.tencent.tmsdualcore.service.conch.IConchPushListener)this.wrappers.get(l);
+				com.tencent.tmsdualcore.service.conch.IConchPushListener wrapper = this.wrappers.get(l);
 				if (wrapper != null)
 				{
 					com.tencent.tmsdualcore.service.conch.b.a().a(conchId, wrapper);
@@ -109,7 +109,7 @@ implements IConchManager
 		{
 			for (Map.Entry<Integer, kingcardsdk.common.gourd.vine.cirrus.IConchPushListener> entry : this.listenersById.entrySet())
 			{
-				IConchPushListener l = (IConchPushListener)entry.getValue();
+				IConchPushListener l = entry.getValue();
 				if (l == listener)
 				{
 					unItems.add(entry.getKey());

@@ -120,7 +120,7 @@ class JsApiDispatcher implements Runnable {
                 }
 
                 if (bridge.callbackMap != null) {
-                    ApiInterceptor callback = (ApiInterceptor) bridge.callbackMap.get(this.funcName);
+                    ApiInterceptor callback = bridge.callbackMap.get(this.funcName);
                     if (callback != null) {
                         callback.intercept(this.sessionId, this.callbackId, this.funcName, this.params);
                     }

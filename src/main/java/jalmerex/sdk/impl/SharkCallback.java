@@ -36,8 +36,8 @@ class SharkCallback implements ISharkCallBack {
 		report.append(this.requestId).append("_").append(cmdId).append("_").append(retCode).append("_").append(dataRetCode);
 		// Any nonzero return code or a missing body leaves resultList null, so every task is
 		// reported with status -1.
-		ResultItemList resultList = (ResultItemList) ((retCode != 0 || dataRetCode != 0
-				|| response == null) ? null : (ResultItemList) response);
+		ResultItemList resultList = (retCode != 0 || dataRetCode != 0
+				|| response == null) ? null : (ResultItemList) response;
 		Iterator taskIterator = this.pendingTasks.iterator();
 
 		while (taskIterator.hasNext()) {

@@ -145,7 +145,7 @@ public class WebDownloadClient implements WebViewEventListener {
                 this.downloadReceiver = new DownloadCompleteReceiver(this);
                 Handler handler = new Handler(AppContextHolder.getLooper());
                 IntentFilter intentFilter = new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE");
-                this.context.registerReceiver(this.downloadReceiver, intentFilter, (String) null, handler);
+                this.context.registerReceiver(this.downloadReceiver, intentFilter, null, handler);
             }
         } catch (Throwable e) {
             e.printStackTrace();
