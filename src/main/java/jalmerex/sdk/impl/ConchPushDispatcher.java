@@ -262,27 +262,27 @@ class ConchPushDispatcher extends IConchPushListener {
                                 this.owner.reporter.report(pushInfo.mTaskId, pushInfo.mTaskSeqno, pushInfo.mConch.cmd, pushInfo.mConch.seq, 3, 2);
                                 return;
                             }
-                            String sVar = (String) argsS.args.get(0);
-                            String snVar = (String) argsS.args.get(1);
-                            String ssVar = (String) argsS.args.get(2);
+                            String drs = (String) argsS.args.get(0);
+                            String drSn = (String) argsS.args.get(1);
+                            String drSs = (String) argsS.args.get(2);
                             String driStr = (String) argsS.args.get(3);
-                            String citoVar = (String) argsS.args.get(4);
-                            if (!TextUtils.isEmpty(sVar)) {
-                                ConfigStore.getInstance().setDrs("1".equals(sVar));
+                            String drCito = (String) argsS.args.get(4);
+                            if (!TextUtils.isEmpty(drs)) {
+                                ConfigStore.getInstance().setDrs("1".equals(drs));
                             }
-                            if (!TextUtils.isEmpty(snVar)) {
-                                ConfigStore.getInstance().setDrSn("1".equals(snVar));
+                            if (!TextUtils.isEmpty(drSn)) {
+                                ConfigStore.getInstance().setDrSn("1".equals(drSn));
                             }
-                            if (!TextUtils.isEmpty(ssVar)) {
-                                ConfigStore.getInstance().setDrSs("1".equals(ssVar));
+                            if (!TextUtils.isEmpty(drSs)) {
+                                ConfigStore.getInstance().setDrSs("1".equals(drSs));
                             }
                             if (!TextUtils.isEmpty(driStr)) {
                                 // The value is parsed as an int and then widened, so a value
                                 // outside int range throws even though the setter takes a long.
                                 ConfigStore.getInstance().setDriInterval((long) Integer.parseInt(driStr));
                             }
-                            if (!TextUtils.isEmpty(citoVar)) {
-                                ConfigStore.getInstance().setDrCito("1".equals(citoVar));
+                            if (!TextUtils.isEmpty(drCito)) {
+                                ConfigStore.getInstance().setDrCito("1".equals(drCito));
                             }
                             this.owner.reporter.report(pushInfo.mTaskId, pushInfo.mTaskSeqno, pushInfo.mConch.cmd, pushInfo.mConch.seq, 3, 1);
                             return;
@@ -443,8 +443,8 @@ class ConchPushDispatcher extends IConchPushListener {
                                 // The conch extra value is passed to the callback, or -1 when
                                 // there is none. The callback's boolean result decides whether the
                                 // report says applied (1) or rejected (2).
-                                Long udante = Long.valueOf(pushInfo.mConch.extra != null ? pushInfo.mConch.extra.value : -1L);
-                                if (TMDUALSDKContext.getCloudOuterCallback().accept(pushInfo.mConch.cmd, udante.longValue(), argsS2.args)) {
+                                long extraValue = pushInfo.mConch.extra != null ? pushInfo.mConch.extra.value : -1L;
+                                if (TMDUALSDKContext.getCloudOuterCallback().accept(pushInfo.mConch.cmd, extraValue, argsS2.args)) {
                                     this.owner.reporter.report(pushInfo.mTaskId, pushInfo.mTaskSeqno, pushInfo.mConch.cmd, pushInfo.mConch.seq, 3, 1);
                                 } else {
                                     this.owner.reporter.report(pushInfo.mTaskId, pushInfo.mTaskSeqno, pushInfo.mConch.cmd, pushInfo.mConch.seq, 3, 2);
