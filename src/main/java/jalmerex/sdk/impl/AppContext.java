@@ -51,23 +51,23 @@ public class AppContext
 	 * Returns null on lock timeout or interruption. A softversion that is missing or contains
 	 * 0.0.0 falls back to the installed package's version name.
 	 */
-	public static String getConfigValue(Context context, String paramString)
+	public static String getConfigValue(Context context, String key)
 	{
 		try
 		{
 			if (lock.tryLock(3L, TimeUnit.SECONDS))
 			{
-				String key = configValues.get(paramString);
-				if ((paramString.equals("softversion")) &&
-						((key == null) || (key.contains("0.0.0")))) {
-					InstalledPackageInfo i = TimeUtils.getPackageInfo(context.getApplicationContext().getPackageName(), 8);
-					if (i != null)
+				String value = configValues.get(key);
+				if ((key.equals("softversion")) &&
+						((value == null) || (value.contains("0.0.0")))) {
+					InstalledPackageInfo info = TimeUtils.getPackageInfo(context.getApplicationContext().getPackageName(), 8);
+					if (info != null)
 					{
-						key = i.getVersionName();
+						value = info.getVersionName();
 					}
 				}
 				lock.unlock();
-				return key;
+				return value;
 			}
 		}
 		catch (Throwable localThrowable)
@@ -76,27 +76,27 @@ public class AppContext
 		return null;
 	}
 
-	public static void init(Context paramContext, String paramString1, String paramString2, String paramString3)
+	public static void init(Context context, String channel, String appKey, String appId)
 	{
-		appContext = paramContext.getApplicationContext();
-		appId = paramString3; appKey = paramString2;
+		appContext = context.getApplicationContext();
+		AppContext.appId = appId; AppContext.appKey = appKey;
 		// Splits softversion on dots, e.g. 4.2.3 gives pversion 4, cversion 2 and hotfix 3. Fewer
 		// than three parts leaves the defaults in place.
-		String[] arrayOfString = getConfigString("softversion").trim().split("[\\.]");
-		if (arrayOfString.length >= 3)
+		String[] versionParts = getConfigString("softversion").trim().split("[\\.]");
+		if (versionParts.length >= 3)
 		{
-			configValues.put("pversion", arrayOfString[0]);
-			configValues.put("cversion", arrayOfString[1]);
-			configValues.put("hotfix", arrayOfString[2]);
+			configValues.put("pversion", versionParts[0]);
+			configValues.put("cversion", versionParts[1]);
+			configValues.put("hotfix", versionParts[2]);
 		}
 		try
 		{
 			// a channel longer than six characters carries the H5 channel after its first six
-			if ((!TextUtils.isEmpty(paramString1)) && (paramString1.length() > 6))
+			if ((!TextUtils.isEmpty(channel)) && (channel.length() > 6))
 			{
 				// For example, ABCDEFGH gives the channel ABCDEF and the kc_channel GH.
-				String h5Channel = paramString1.substring(6);
-				paramString1 = paramString1.substring(0, 6);
+				String h5Channel = channel.substring(6);
+				channel = channel.substring(0, 6);
 				configValues.put("kc_channel", h5Channel);
 				Logger.error("SdkEnv", "h5Channel:" + h5Channel);
 			}
@@ -105,13 +105,13 @@ public class AppContext
 		{
 		}
 		// A null channel is stored as the text null.
-		String channel = "null";
-		if (paramString1 != null)
+		String storedChannel = "null";
+		if (channel != null)
 		{
-			channel = paramString1;
+			storedChannel = channel;
 		}
-		configValues.put("channel", channel);
-		Logger.error("SdkEnv", "channel " + paramString1);
+		configValues.put("channel", storedChannel);
+		Logger.error("SdkEnv", "channel " + channel);
 		configValues.put("tcp_server_address", "gateway.example");
 		configValues.put("host_url", "http://config.example");
 	}
@@ -119,13 +119,13 @@ public class AppContext
 	/**
 	 * If the lock is not acquired within 3 seconds, the write is dropped.
 	 */
-	private static void putValue(String paramString1, String paramString2)
+	private static void putValue(String key, String value)
 	{
 		try
 		{
 			if (lock.tryLock(3L, TimeUnit.SECONDS))
 			{
-				configValues.put(paramString1, paramString2);
+				configValues.put(key, value);
 				lock.unlock();
 			}
 		}
@@ -138,13 +138,13 @@ public class AppContext
 	 * Boolean.valueOf yields true only for "true" in any letter case. Any other text, or a missing
 	 * value, gives false.
 	 */
-	public static boolean getConfigBoolean(String paramString)
+	public static boolean getConfigBoolean(String key)
 	{
 		try
 		{
 			if (lock.tryLock(3L, TimeUnit.SECONDS))
 			{
-				String str = configValues.get(paramString);
+				String str = configValues.get(key);
 				lock.unlock();
 				if (!TextUtils.isEmpty(str))
 				{
@@ -162,13 +162,13 @@ public class AppContext
 	 * Non-numeric text throws NumberFormatException, which is caught, so it returns 0, the same as
 	 * a missing key.
 	 */
-	public static int getConfigInt(String paramString)
+	public static int getConfigInt(String key)
 	{
 		try
 		{
 			if (lock.tryLock(3L, TimeUnit.SECONDS))
 			{
-				String str = configValues.get(paramString);
+				String str = configValues.get(key);
 				lock.unlock();
 				if (!TextUtils.isEmpty(str))
 				{
@@ -195,12 +195,12 @@ public class AppContext
 	/**
 	 * Reads without taking the lock.
 	 */
-	public static String getConfigString(String paramString)
+	public static String getConfigString(String key)
 	{
 		String str = null;
 		try
 		{
-			str = configValues.get(paramString);
+			str = configValues.get(key);
 		}
 		catch (Throwable localThrowable)
 		{
@@ -216,11 +216,11 @@ public class AppContext
 	/**
 	 * Only non-empty values shorter than 10 characters are stored under kc_channel.
 	 */
-	public static void setChannel(String paramString)
+	public static void setChannel(String channel)
 	{
-		if ((!TextUtils.isEmpty(paramString)) && (paramString.length() < 10))
+		if ((!TextUtils.isEmpty(channel)) && (channel.length() < 10))
 		{
-			putValue("kc_channel", paramString);
+			putValue("kc_channel", channel);
 		}
 	}
 }
