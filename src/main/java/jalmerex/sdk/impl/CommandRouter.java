@@ -13,25 +13,25 @@ public class CommandRouter
   private SparseArray handlers = new SparseArray();
 
   @Override
-  public boolean accept(int paramInt, long paramLong, ArrayList paramArrayList)
+  public boolean accept(int cmd, long seq, ArrayList data)
   {
-    boolean bool = false;
+    boolean handled = false;
     // The lock is on the class rather than the instance, so dispatches are serialized across all
     // routers. Anything thrown is swallowed and reported as false.
     synchronized (CommandRouter.class)
     {
       try
       {
-        switch (paramInt)
+        switch (cmd)
         {
         case 542:
-          bool = CommandDispatcher.getInstance().dispatch(paramInt, paramLong, paramArrayList);
+          handled = CommandDispatcher.getInstance().dispatch(cmd, seq, data);
         }
       }
       catch (Throwable localThrowable)
       {
       }
     }
-    return bool;
+    return handled;
   }
 }

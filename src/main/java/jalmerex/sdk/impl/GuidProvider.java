@@ -12,16 +12,15 @@ public class GuidProvider
   @Override
   public String getValue()
   {
-    String str = null;
+    String guid = null;
     try
     {
-      boolean bool = SharkContext.hasSharkQueuq();
-      if (bool)
-        str = SharkContext.getGuid();
+      if (SharkContext.hasSharkQueuq())
+        guid = SharkContext.getGuid();
     }
     catch (Throwable localThrowable)
     {
     }
-    return str;
+    return guid;
   }
 }
