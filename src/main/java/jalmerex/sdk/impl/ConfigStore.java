@@ -112,11 +112,10 @@ public class ConfigStore {
     }
 
     public boolean getDrCito() {
-        boolean z = false;
         try {
             return getConfig().getBoolean("r_drcito", true);
         } catch (Exception e) {
-            return z;
+            return false;
         }
     }
 
@@ -220,15 +219,14 @@ public class ConfigStore {
         }
     }
 
-    public void setCloudControlMode(boolean z, boolean z2) {
-        int i = 1;
+    public void setCloudControlMode(boolean fromCloud, boolean enabled) {
         try {
-            if (z) {
-                // Stores 1 for true and 0 for false. z picks the cloud key when true and the local
-                // key when false.
-                getConfig().putInt("kc_c_c_m_s_c", !z2 ? 0 : i);
+            if (fromCloud) {
+                // Stores 1 for true and 0 for false. fromCloud picks the cloud key when true and the
+                // local key when false.
+                getConfig().putInt("kc_c_c_m_s_c", enabled ? 1 : 0);
             } else {
-                getConfig().putInt("kc_c_c_m_s", !z2 ? 0 : i);
+                getConfig().putInt("kc_c_c_m_s", enabled ? 1 : 0);
             }
         } catch (Throwable th) {
         }
@@ -240,7 +238,6 @@ public class ConfigStore {
      * storage error reads as disabled.
      */
     public boolean isCloudControlEnabled() {
-        boolean z = true;
         try {
             // the cloud-pushed value wins; the local one is used while it is unset
             int i = getConfig().getInt("kc_c_c_m_s_c", -1);
@@ -248,10 +245,7 @@ public class ConfigStore {
             if (i == -1) {
                 i = getConfig().getInt("kc_c_c_m_s", 0);
             }
-            if (i != 1) {
-                z = false;
-            }
-            return z;
+            return i == 1;
         } catch (Throwable th) {
             return false;
         }
