@@ -28,13 +28,13 @@ final class NetworkReceiver extends GuardedReceiver {
 				int networkType = info.getType();
 				// Message 100 is delivered 3000 ms later and 101 is sent at once. Both carry the
 				// network type in arg1.
-				Message mobileThread = ServiceWarmup.handler.obtainMessage(
+				Message delayedMsg = ServiceWarmup.handler.obtainMessage(
 						100, networkType, 0);
-				ServiceWarmup.handler.sendMessageDelayed(mobileThread, 3000);
+				ServiceWarmup.handler.sendMessageDelayed(delayedMsg, 3000);
 
-				Message coreThread = ServiceWarmup.handler.obtainMessage(101,
+				Message immediateMsg = ServiceWarmup.handler.obtainMessage(101,
 						networkType, 0);
-				ServiceWarmup.handler.sendMessage(coreThread);
+				ServiceWarmup.handler.sendMessage(immediateMsg);
                 Logger.info("joytest", "BroadcastReceiver - CONNECTIVITY_ACTION");
 			} else if ("android.intent.action.SIM_STATE_CHANGED".equals(intent
 					.getAction())) {
@@ -75,11 +75,11 @@ final class NetworkReceiver extends GuardedReceiver {
 				}
 			} else if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(intent
 					.getAction())) {
-				NetworkInfo notState = (NetworkInfo) intent
+				NetworkInfo wifiInfo = (NetworkInfo) intent
 						.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
-				if (notState != null) {
+				if (wifiInfo != null) {
 					Message stateMsg = ServiceWarmup.handler.obtainMessage(103,
-							notState.getState());
+							wifiInfo.getState());
 					ServiceWarmup.handler.sendMessage(stateMsg);
 				}
 			}

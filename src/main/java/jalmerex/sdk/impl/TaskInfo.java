@@ -147,9 +147,6 @@ public class TaskInfo extends JceStruct{
 	 * anything else is a case-insensitive exact match. Parse errors or too few parts give false.
 	 */
 	public boolean matchesVersion(String appVersion) {
-		boolean failed = false;
-
-		boolean result;
 		try {
 			if(this.version.equals("0")) {
 				return true;
@@ -176,12 +173,10 @@ public class TaskInfo extends JceStruct{
 				return true;
 			}
 		} catch (Throwable e) {
-			result = failed;
-			return result;
+			return false;
 		}
 
-		result = false;
-		return result;
+		return false;
 	}
 
 	public long getTaskId() {
