@@ -39,17 +39,17 @@ public abstract class HostKeys {
          */
         @Override
         public boolean equals(Object obj) {
-            boolean z = false;
+            boolean equal = false;
             if (obj != null) {
 
-                HostPort portVar = (HostPort) obj;
-                if (portVar.host.equals(host)) {
-                    if (portVar.port == port) {
-                        z = true;
+                HostPort other = (HostPort) obj;
+                if (other.host.equals(host)) {
+                    if (other.port == port) {
+                        equal = true;
                     }
                 }
             }
-            return z;
+            return equal;
         }
 
         /**

@@ -11,7 +11,6 @@ public class SettingsCache {
     private SharedPreferences prefs;
     
     private SettingsCache() {
-        this.prefs = null;
         this.prefs = AppContext.getAppContext().getSharedPreferences("ucdao", Context.MODE_PRIVATE);
     }
     
@@ -24,8 +23,7 @@ public class SettingsCache {
             this.prefs.edit().clear().apply();
         }
         String hashedKey = HashUtils.hash(key);
-        String value = this.prefs.getString("l_es" + hashedKey, null);
-        return value;
+        return this.prefs.getString("l_es" + hashedKey, null);
     }
     
     public void setString(String key, String value) {
@@ -35,8 +33,7 @@ public class SettingsCache {
     
     public long getRetryTime(String key) {
         String hashedKey = HashUtils.hash(key);
-        long value = this.prefs.getLong("l_es_r_t" + hashedKey, 0L);
-        return value;
+        return this.prefs.getLong("l_es_r_t" + hashedKey, 0L);
     }
     
     public void setRetryTime(String key, long timestamp) {
@@ -46,8 +43,7 @@ public class SettingsCache {
     
     public long getPercent(String key) {
         String hashedKey = HashUtils.hash(key);
-        long value = this.prefs.getLong("l_pct" + hashedKey, 0L);
-        return value;
+        return this.prefs.getLong("l_pct" + hashedKey, 0L);
     }
     
     public void setPercent(String key, long value) {
