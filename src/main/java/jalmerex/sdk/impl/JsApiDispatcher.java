@@ -47,9 +47,9 @@ class JsApiDispatcher implements Runnable {
                 } else if ("gotoQQSecure".equals(funcName)) {
                     bridge.handleGotoQQSecure(sessionId, callbackId, funcName, params);
                 } else if ("isPkgInstalled".equals(funcName)) {
-                    String isInstallPkgName = bridge.getStringArg(sessionId, callbackId, funcName, params, "pkgName", false);
-                    if (!StringUtils.isEmpty(isInstallPkgName)) {
-                        bridge.callback(sessionId, callbackId, PkgUtils.isPkgInstalled(isInstallPkgName));
+                    String pkgName = bridge.getStringArg(sessionId, callbackId, funcName, params, "pkgName", false);
+                    if (!StringUtils.isEmpty(pkgName)) {
+                        bridge.callback(sessionId, callbackId, PkgUtils.isPkgInstalled(pkgName));
                     }
                     PkgUtils.reportApiCall(String.valueOf(bridge.apiIdMap.get("isPkgInstalled")));
                 } else if ("getPkgVersionCode".equals(funcName)) {

@@ -385,7 +385,7 @@ public class WebApiBridge {
 				arguments));
 	}
 
-	public void onPageFinished(String view, String url) {
+	public void onPageFinished(String viewUrl, String url) {
 		if (url == null) {
 			return;
 		}

@@ -83,7 +83,7 @@ public class WebDownloadClient implements WebViewEventListener {
     }
     
     @Override
-    public void onPageFinished(WebView webView, String url, boolean isLoading) {
+    public void onPageFinished(WebView webView, String url, boolean isLoaded) {
     }
     
     @Override
