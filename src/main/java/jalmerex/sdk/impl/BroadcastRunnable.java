@@ -19,6 +19,6 @@ class BroadcastRunnable implements Runnable {
         Logger.debug("AndroidApiFroJS", "doBroadcast " + json.toString());
         bridge.webView.loadUrl(String.format(
                 "javascript:handleMessageFromTcs('event:broadcast', '%s')",
-                new Object[]{WebApiBridge.jsLiteral(json)}));
+                WebApiBridge.jsLiteral(json)));
     }
 }

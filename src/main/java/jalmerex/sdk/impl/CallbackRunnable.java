@@ -35,7 +35,7 @@ class CallbackRunnable implements Runnable {
         }
         final String js = String
                 .format("javascript:handleMessageFromTcs('onCallback', '%s')",
-                        new Object[]{WebApiBridge.jsLiteral(json)});
+                        WebApiBridge.jsLiteral(json));
 
         bridge.webView.loadUrl(js);
         Logger.debug("AndroidApiFroJS", "doCallback " + "Object" + " callbackId = "

@@ -45,9 +45,9 @@ public class ClientInfoProvider {
             config.sessionKey = hashedId;
             String lc = AppContext.getConfigValue(this.context, "lc");
             config.model = HashUtils.hash(lc);
-            String tm = AppContext.getConfigValue(this.context, "channel");
+            String channel = AppContext.getConfigValue(this.context, "channel");
 
-            config.channel = HashUtils.hash(tm);
+            config.channel = HashUtils.hash(channel);
             config.appVersion = HashUtils.hash(DeviceInfo.getAppVersion());
             config.flags = AppContext.getConfigInt("product");
             int major = AppContext.getConfigInt("pversion");
