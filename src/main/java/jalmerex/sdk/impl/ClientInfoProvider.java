@@ -66,24 +66,24 @@ public class ClientInfoProvider {
                     patch = Integer.parseInt(pv[2]);
                 }
             }
-            NestedStruct ns = new NestedStruct();
-            ns.major = major;
-            ns.minor = minor;
-            ns.patch = patch;
+            SdkVersion version = new SdkVersion();
+            version.major = major;
+            version.minor = minor;
+            version.patch = patch;
 
-            this.config.subInfo = ns;
+            this.config.subInfo = version;
             this.config.token = guid;
             this.config.nonce = HashUtils.hash(DeviceInfo.getImsi());
             // Any state other than PRIMARY maps to SECONDARY, so only those two values are ever
             // sent.
-            this.config.platform = NetworkMonitor.getState().getValue() == ConfigMode.PRIMARY.getValue() ? ConfigMode.PRIMARY.getValue() : ConfigMode.SECONDARY.getValue();
+            this.config.platform = NetworkMonitor.getState().getValue() == NetworkKind.PRIMARY.getValue() ? NetworkKind.PRIMARY.getValue() : NetworkKind.SECONDARY.getValue();
             this.config.timeout = FeatureFlags.isEnabled() ? 1 : 0;
             this.config.errorCode = BuildInfo.getSdkVersion();
             this.config.priority = 3430;
         } else {
             this.config.token = guid;
             this.config.sessionKey = hashedId;
-            this.config.platform = NetworkMonitor.getState().getValue() == ConfigMode.PRIMARY.getValue() ? ConfigMode.PRIMARY.getValue() : ConfigMode.SECONDARY.getValue();
+            this.config.platform = NetworkMonitor.getState().getValue() == NetworkKind.PRIMARY.getValue() ? NetworkKind.PRIMARY.getValue() : NetworkKind.SECONDARY.getValue();
         }
 
         this.config.flags = AppContext.getConfigInt("product");

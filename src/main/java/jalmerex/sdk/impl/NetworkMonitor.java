@@ -15,17 +15,17 @@ public final class NetworkMonitor {
 	/**
 	 * The connected network: Wi-Fi is PRIMARY, any other connected network SECONDARY, none NONE.
 	 */
-	public static ConfigMode getState() {
+	public static NetworkKind getState() {
 		try {
 			ConnectivityManager cm = (ConnectivityManager) AppContext.getAppContext()
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo info = cm.getActiveNetworkInfo();
 			if (info == null || !info.isConnected()) {
-				return ConfigMode.NONE;
+				return NetworkKind.NONE;
 			}
-			return info.getType() == ConnectivityManager.TYPE_WIFI ? ConfigMode.PRIMARY : ConfigMode.SECONDARY;
+			return info.getType() == ConnectivityManager.TYPE_WIFI ? NetworkKind.PRIMARY : NetworkKind.SECONDARY;
 		} catch (Throwable t) {
-			return ConfigMode.NONE;
+			return NetworkKind.NONE;
 		}
 	}
 

@@ -19,7 +19,7 @@ class NetworkTypeRunnable implements Runnable {
 
     @Override
     public void run() {
-        ConfigMode networkType = NetworkMonitor.getState();
+        NetworkKind networkType = NetworkMonitor.getState();
         try {
             JSONObject result = new JSONObject();
             result.put("networkType", networkType.getValue());

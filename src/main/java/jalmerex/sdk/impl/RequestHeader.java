@@ -14,7 +14,7 @@ public final class RequestHeader extends JceStruct {
     * Shared read template for tag 9, created lazily on the first read and then reused by every
     * instance. The creation is not synchronized.
     */
-   static NestedStruct cachedTemplate = null;
+   static SdkVersion cachedTemplate = null;
 
    public String sessionKey = "";
    public String imei = "";
@@ -25,7 +25,7 @@ public final class RequestHeader extends JceStruct {
    public String appVersion = "";
    public int platform = 0;
    public int flags = 0;
-   public NestedStruct subInfo = null;
+   public SdkVersion subInfo = null;
    public String token = "";
    public String nonce = "";
    public int timeout = 0;
@@ -54,9 +54,9 @@ public final class RequestHeader extends JceStruct {
       // JCE reads a nested struct by way of a prototype instance, so the template has to exist
       // before tag 9 is read.
       if (cachedTemplate == null) {
-         cachedTemplate = new NestedStruct();
+         cachedTemplate = new SdkVersion();
       }
-      this.subInfo = (NestedStruct)stream.read(cachedTemplate, 9, false);
+      this.subInfo = (SdkVersion)stream.read(cachedTemplate, 9, false);
       this.token = stream.readString(10, false);
       this.nonce = stream.readString(11, false);
       this.timeout = stream.read(this.timeout, 12, false);

@@ -116,7 +116,7 @@ public class WebApiBridgeTest {
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		JSONObject answer = call(12, "getNetworkType", null);
-		assertEquals(ConfigMode.PRIMARY.getValue(), answer.getInt("networkType"));
+		assertEquals(NetworkKind.PRIMARY.getValue(), answer.getInt("networkType"));
 		assertEquals("ok", answer.getString("err_msg"));
 	}
 

@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 /**
  * The SDK's version as three numbers, sent inside RequestHeader.
  */
-public final class NestedStruct extends JceStruct {
+public final class SdkVersion extends JceStruct {
 	public int major = 0;
 	public int minor = 0;
 	public int patch = 0;
