@@ -27,7 +27,7 @@ class ApkInstallRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            if (!WebApiBridge.access$2200(bridge, this.sessionId, this.callbackId, this.jsonStr)) {
+            if (!bridge.checkParams(this.sessionId, this.callbackId, this.jsonStr)) {
                 return;
             }
 
@@ -44,10 +44,10 @@ class ApkInstallRunnable implements Runnable {
                 this.bridge.reportError(this.sessionId, this.callbackId, "err_msg_err_params");
             } else {
                 Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setDataAndType(Uri.fromFile(new File(str)), "application/vnd.android.package-archive");
                 AppContext.getAppContext().startActivity(intent);
-                WebApiBridge.access$1400(this.bridge, this.sessionId, this.callbackId, 0);
+                this.bridge.callback(this.sessionId, this.callbackId, 0);
             }
         } catch (Throwable t) {
             t.printStackTrace();

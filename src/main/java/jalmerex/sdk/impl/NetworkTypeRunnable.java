@@ -19,11 +19,11 @@ class NetworkTypeRunnable implements Runnable {
 
     @Override
     public void run() {
-        ConfigMode networkType = NetworkMonitor.getState();
+        NetworkKind networkType = NetworkMonitor.getState();
         try {
             JSONObject result = new JSONObject();
             result.put("networkType", networkType.getValue());
-            WebApiBridge.access$1700(bridge, sessionId, callbackId, result, null);
+            bridge.postCallbackJson(sessionId, callbackId, result, null);
         } catch (JSONException e) {
             bridge.reportError(sessionId, callbackId, e.getMessage());
         }

@@ -76,17 +76,17 @@ public class WebApiBridge {
 		b.putInt("arg_int2", kcUserId);
 		
 		PackageManager pm = AppContext.getAppContext().getPackageManager();
-		Intent LaunchIntent = pm.getLaunchIntentForPackage("com.tencent.qqpimsecure");
+		Intent launchIntent = pm.getLaunchIntentForPackage("com.tencent.qqpimsecure");
 		
-		if (LaunchIntent != null) {
+		if (launchIntent != null) {
 			b.putString("platform_id", "qqsecureWebview");
 			if(tcsAcId>0){
 				b.putInt("dest_view", tcsAcId);
 			}
             b.putBoolean("activity_clear_task", false);
-            LaunchIntent.putExtras(b);
-            LaunchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-            AppContext.getAppContext().startActivity(LaunchIntent);
+            launchIntent.putExtras(b);
+            launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+            AppContext.getAppContext().startActivity(launchIntent);
 		} else {
 			ret = -1;
 		}
@@ -99,16 +99,15 @@ public class WebApiBridge {
 			String arguments, String argName, boolean allowEmpty) {
 
 		String ret = null;
-		String strList = arguments;
 		String str = null;
 
-		if (strList == null) {
+		if (arguments == null) {
 			reportError(sessionId, callbackId, "check_arg:params is null");
 			return null;
 		}
 		JSONObject object = null;
 		try {
-			object = new JSONObject(strList);
+			object = new JSONObject(arguments);
 			str = object.getString(argName);
 			if (str == null) {
 				reportError(sessionId, callbackId, String.format(
@@ -135,7 +134,7 @@ public class WebApiBridge {
 			int callbackId, String func) {
 
 		try {
-			LocationManager LM = (LocationManager) AppContext.getAppContext()
+			LocationManager locationManager = (LocationManager) AppContext.getAppContext()
 					.getSystemService(Context.LOCATION_SERVICE);
 			Criteria criteria = new Criteria();
 			criteria.setAccuracy(Criteria.ACCURACY_COARSE);
@@ -143,22 +142,22 @@ public class WebApiBridge {
 			criteria.setBearingRequired(false);
 			criteria.setCostAllowed(true);
 			criteria.setPowerRequirement(Criteria.POWER_LOW);
-			String providerName = LM.getBestProvider(criteria, true);
+			String providerName = locationManager.getBestProvider(criteria, true);
 
 			if (AppContext
 					.getAppContext()
 					.checkCallingOrSelfPermission(
-							android.Manifest.permission.ACCESS_FINE_LOCATION) == 0
+							android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
 					|| AppContext
 							.getAppContext()
 							.checkCallingOrSelfPermission(
-									android.Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
+									android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 				if (providerName == null) {
 					reportError(sessionId, callbackId,
 							"no provider found.");
 					return;
 				} else {
-					Location location = LM.getLastKnownLocation(providerName);
+					Location location = locationManager.getLastKnownLocation(providerName);
 					if (location != null) {
 						double latitude = location.getLatitude();
 						double longitude = location.getLongitude();
@@ -186,62 +185,24 @@ public class WebApiBridge {
 
 	}
 	
-	private void showToast(final String str) {
+	void showToast(final String str) {
 		Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
 	}
 
 	void sendDownloadEvent(final String pkg, final int state,
-			final float progress, final long totleSize, final String filePath) {
+			final float progress, final long totalSize, final String filePath) {
 
 		JSONObject json = new JSONObject();
 		try {
 			json.put("state", "" + state);
 			json.put("progress", "" + progress);
-			json.put("totalSize", "" + totleSize);
+			json.put("totalSize", "" + totalSize);
 			json.put("packagename", pkg);
 			json.put("filePath", filePath);
 			json.put("eventName", "downloadChange");
 			broadcast(json);
 		} catch (JSONException e) {
 		}
-	}
-
-	// Accessors for the task classes of this package.
-	static int access$300(WebApiBridge bridge, int tcsAcId, String platformId,
-			String channelId, int userId, int kcUserId) {
-		return bridge.launchQqSecure(tcsAcId, platformId, channelId, userId, kcUserId);
-	}
-
-	static void access$1000(WebApiBridge bridge, Context context, String sessionId,
-			int callbackId, String func) {
-		bridge.reportLocation(context, sessionId, callbackId, func);
-	}
-
-	static void access$1100(WebApiBridge bridge, String str) {
-		bridge.showToast(str);
-	}
-
-	static void access$1200(WebApiBridge bridge, String pkg, int state,
-			float progress, long totleSize, String filePath) {
-		bridge.sendDownloadEvent(pkg, state, progress, totleSize, filePath);
-	}
-
-	static void access$1300(WebApiBridge bridge, String sessionId, int cb, int ret,
-			boolean exit, long delay) {
-		bridge.callbackWithInt(sessionId, cb, ret, exit, delay);
-	}
-
-	static void access$1400(WebApiBridge bridge, String sessionId, int cb, Object result) {
-		bridge.callback(sessionId, cb, result);
-	}
-
-	static void access$1700(WebApiBridge bridge, String sessionId, int cb,
-			JSONObject json, ResultCallback callback) {
-		bridge.postCallbackJson(sessionId, cb, json, callback);
-	}
-
-	static boolean access$2200(WebApiBridge bridge, String session, int cb, String jsonStr) {
-		return bridge.checkParams(session, cb, jsonStr);
 	}
 
 	void callbackWithInt(String sessionId, int cb, int ret,
@@ -259,7 +220,7 @@ public class WebApiBridge {
 		mainHandler.post(r);
 	}
 
-	private void postCallbackJson(String sessionId, int cb,
+	void postCallbackJson(String sessionId, int cb,
 			JSONObject json, ResultCallback callback) {
 		Runnable r = new CallbackSuccessTask(this, json, sessionId, cb, callback);
 		mainHandler.post(r);
@@ -315,7 +276,7 @@ public class WebApiBridge {
 		return map;
 	}
 
-	final void handleOpenPage(String sessionId, int callbackId, String func, String jsonStr){
+	final void handleStringEmid(String sessionId, int callbackId, String func, String jsonStr){
 		workHandler
 		.post(new StringEmidTask(this, jsonStr, sessionId, callbackId, func));
 	}
@@ -345,26 +306,26 @@ public class WebApiBridge {
 		}
 	}
 	
-	final void handleOpenLink(String sessionId, int callbackId, String func, String jsonStr){
+	final void handleActionEmid(String sessionId, int callbackId, String func, String jsonStr){
 		workHandler
 		.post(new ActionEmidTask(this, jsonStr, sessionId, callbackId, func));
 	}
 	
-	final void handleShare(String sessionId, int callbackId, String func, String jsonStr){
+	final void handleClearAllCookie(String sessionId, int callbackId, String func, String jsonStr){
 		workHandler.post(new ClearCookiesTask(this, sessionId, callbackId,
 				func));
 	}
 	
-	final void handleDownloadTask(String sessionId, int callbackId, String func, String jsonStr){
+	final void handleGotoQQSecure(String sessionId, int callbackId, String func, String jsonStr){
 		workHandler.post(new OpenAppViewTask(this, func, jsonStr,
 				sessionId, callbackId));
 	}
 	
-	final void handleCloseDelayed(String sessionId, int callbackId, String func, String jsonStr){
+	final void handleToggleSoftInput(String sessionId, int callbackId, String func, String jsonStr){
 		mainHandler.postDelayed(new HideSoftInputTask(this), 500);
 	}
 	
-	final void handleTmsTask(String sessionId, int callbackId, String func, String jsonStr){
+	final void handleKcDownload(String sessionId, int callbackId, String func, String jsonStr){
 		if (StringUtils.isEmpty(jsonStr)) {
 			reportError(sessionId, callbackId, "check_arg:params is null");
 			return;
@@ -424,7 +385,7 @@ public class WebApiBridge {
 				arguments));
 	}
 
-	public void onPageFinished(String view, String url) {
+	public void onPageFinished(String viewUrl, String url) {
 		if (url == null) {
 			return;
 		}
@@ -442,7 +403,7 @@ public class WebApiBridge {
 		mainHandler.post(new BroadcastRunnable(this, json));
 	}
 
-	private boolean checkParams(String session, int cb, String jsonStr) {
+	boolean checkParams(String session, int cb, String jsonStr) {
 		if (StringUtils.isEmpty(jsonStr)) {
 			reportError(session, cb, "check_arg:params is null");
 			return false;

@@ -83,7 +83,7 @@ public class WebDownloadClient implements WebViewEventListener {
     }
     
     @Override
-    public void onPageFinished(WebView webView, String url, boolean isLoading) {
+    public void onPageFinished(WebView webView, String url, boolean isLoaded) {
     }
     
     @Override
@@ -124,7 +124,7 @@ public class WebDownloadClient implements WebViewEventListener {
     final void openApkFile(String filePath) {
         try {
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
             this.context.startActivity(intent);
         } catch (Throwable e) {
@@ -145,7 +145,7 @@ public class WebDownloadClient implements WebViewEventListener {
                 this.downloadReceiver = new DownloadCompleteReceiver(this);
                 Handler handler = new Handler(AppContextHolder.getLooper());
                 IntentFilter intentFilter = new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE");
-                this.context.registerReceiver(this.downloadReceiver, intentFilter, (String) null, handler);
+                this.context.registerReceiver(this.downloadReceiver, intentFilter, null, handler);
             }
         } catch (Throwable e) {
             e.printStackTrace();
