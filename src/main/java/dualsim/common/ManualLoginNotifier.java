@@ -32,8 +32,8 @@ class ManualLoginNotifier implements ApiInterceptor {
 			JSONObject json = new JSONObject(params);
 			final String phoneNumber = json.getString("phoneNumber");
 			if (TextUtils.isEmpty(phoneNumber) || !phoneNumber.equals(AccountManager.getInstance().getMlPhoneNumber())
-					|| !json.optString("sign").equals(SettingsCache.getInstance().getString(phoneNumber))
-					|| json.optLong("timestamp") != SettingsCache.getInstance().getPercent(phoneNumber)) {
+					|| !json.optString("sign").equals(SettingsCache.getInstance().getSign(phoneNumber))
+					|| json.optLong("timestamp") != SettingsCache.getInstance().getLoginTimestamp(phoneNumber)) {
 				return;
 			}
 			AccountManager.getInstance().setMLrt(System.currentTimeMillis());

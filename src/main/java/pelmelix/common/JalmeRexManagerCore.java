@@ -103,8 +103,8 @@ public class JalmeRexManagerCore implements IJalmeRexInterface {
 		String oldPhonenumber = AccountManager.getInstance().getMlPhoneNumber();
 		AccountManager.getInstance().setMlPhoneNumber(null);
 		AccountManager.getInstance().setMLrt(0L);
-		SettingsCache.getInstance().setString(oldPhonenumber, null);
-		SettingsCache.getInstance().setPercent(oldPhonenumber, 0L);
+		SettingsCache.getInstance().setSign(oldPhonenumber, null);
+		SettingsCache.getInstance().setLoginTimestamp(oldPhonenumber, 0L);
 		SettingsCache.getInstance().setRetryTime(oldPhonenumber, 0L);
 	}
 

@@ -18,7 +18,7 @@ public class SettingsCache {
         return InstanceHolder.INSTANCE;
     }
     
-    public String getString(String key) {
+    public String getSign(String key) {
         if (this.prefs.getAll() != null && this.prefs.getAll().keySet().size() > 30) {
             this.prefs.edit().clear().apply();
         }
@@ -26,7 +26,7 @@ public class SettingsCache {
         return this.prefs.getString("l_es" + hashedKey, null);
     }
     
-    public void setString(String key, String value) {
+    public void setSign(String key, String value) {
         String hashedKey = HashUtils.hash(key);
         edit().putString("l_es" + hashedKey, value).apply();
     }
@@ -41,12 +41,12 @@ public class SettingsCache {
         edit().putLong("l_es_r_t" + hashedKey, timestamp).apply();
     }
     
-    public long getPercent(String key) {
+    public long getLoginTimestamp(String key) {
         String hashedKey = HashUtils.hash(key);
         return this.prefs.getLong("l_pct" + hashedKey, 0L);
     }
     
-    public void setPercent(String key, long value) {
+    public void setLoginTimestamp(String key, long value) {
         String hashedKey = HashUtils.hash(key);
         edit().putLong("l_pct" + hashedKey, value).apply();
     }

@@ -294,8 +294,8 @@ public class WebApiBridge {
 			String sign = json.getString("sign");
 			if (!TextUtils.isEmpty(phoneNumber) && timestamp > 0 && !TextUtils.isEmpty(sign)) {
 				AccountManager.getInstance().setMlPhoneNumber(phoneNumber);
-				SettingsCache.getInstance().setString(phoneNumber,sign);
-				SettingsCache.getInstance().setPercent(phoneNumber, timestamp);
+				SettingsCache.getInstance().setSign(phoneNumber,sign);
+				SettingsCache.getInstance().setLoginTimestamp(phoneNumber, timestamp);
 				SettingsCache.getInstance().setRetryTime(phoneNumber, System.currentTimeMillis());
 			}
 			callback(sessionId, callbackId, 0);
