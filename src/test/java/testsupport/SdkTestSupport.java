@@ -64,7 +64,7 @@ public final class SdkTestSupport {
 	public static void startSdk(final InitCallback appCallback) throws InterruptedException {
 		final CountDownLatch done = new CountDownLatch(1);
 		TMDUALSDKContextStub.hasCallbackDone.set(false);
-		TMDUALSDKContextStub.init(initApp(), DualSimManagerCore.getSinglgInstance(), null, new InitCallback() {
+		TMDUALSDKContextStub.init(initApp(), DualSimManagerCore.getInstance(), null, new InitCallback() {
 			public void onInitFinished() {
 				if (appCallback != null) {
 					appCallback.onInitFinished();

@@ -20,7 +20,7 @@ public class DualSimManagerCore implements ISimInterface {
 	public static final String TAG = "DualSimManagerCore";
 	private static volatile ISimInterface mSingleObj = null;
 
-	public static ISimInterface getSinglgInstance() {
+	public static ISimInterface getInstance() {
 		if (null == mSingleObj) {
 			synchronized (DualSimManagerCore.class) {
 				if (null == mSingleObj) {

@@ -46,7 +46,7 @@ public final class TMDUALSDKContext {
 			Logger.error(TAG, "licence refused." + AppContext.getContactHint());
 			return false;
 		}
-		return TMDUALSDKContextStub.init(context, DualSimManagerCore.getSinglgInstance(), null, new InitCallback() {
+		return TMDUALSDKContextStub.init(context, DualSimManagerCore.getInstance(), null, new InitCallback() {
 			public void onInitFinished() {
 				mHasInit = true;
 				if (callback != null) {

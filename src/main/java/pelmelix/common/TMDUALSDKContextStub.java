@@ -35,12 +35,12 @@ public final class TMDUALSDKContextStub {
 		if (sIsSharkReady && sIsAdapterReady) {
 			TaskExecutor.getInstance().addTask(new Runnable() {
 				public void run() {
-					boolean result = DualSimManagerCore.getSinglgInstance().fetchSoluAndSave();
+					boolean result = DualSimManagerCore.getInstance().fetchSoluAndSave();
 					Logger.info(TAG, "checkNeedFetchSolution:" + result);
 					if (initCallback != null) {
 						// Reports success if the fetch worked or the device is already known as a
 						// dual-SIM adapter.
-						initCallback.onAdapterFetchFinished(result || DualSimManagerCore.getSinglgInstance().isDualSimAdapter());
+						initCallback.onAdapterFetchFinished(result || DualSimManagerCore.getInstance().isDualSimAdapter());
 					}
 					StatReporter.getInstance().report(399343, 0);
 				}

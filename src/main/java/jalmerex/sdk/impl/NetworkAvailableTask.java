@@ -20,7 +20,7 @@ class NetworkAvailableTask implements Runnable {
 		}
 		CloudConfig.getInstance().setEnabled(true);
 
-		DualSimManagerCore.getSinglgInstance().fetchSoluAndSaveSafely();
+		DualSimManagerCore.getInstance().fetchSoluAndSaveSafely();
 		SolutionFetcher.getInstance().fetch();
 	}
 }

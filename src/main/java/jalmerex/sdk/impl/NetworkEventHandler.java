@@ -36,7 +36,7 @@ final class NetworkEventHandler extends Handler {
 				}
 
 				if (connectedType == ConnectivityManager.TYPE_MOBILE
-						&& !DualSimManagerCore.getSinglgInstance().isDualSimAdapter() && AccountManager.getInstance().isClearCtrN()) {
+						&& !DualSimManagerCore.getInstance().isDualSimAdapter() && AccountManager.getInstance().isClearCtrN()) {
 					long interval = ConfigStore.getInstance().getClearCtrIntervalC();
 					// A cloud value of -1 falls back to the local interval.
 					if (interval == -1) {

@@ -17,6 +17,6 @@ public class SolutionFetcher {
 	}
 
 	public void fetch() {
-		DualSimManagerCore.getSinglgInstance().reFetchAdapterIfNeed(false);
+		DualSimManagerCore.getInstance().reFetchAdapterIfNeed(false);
 	}
 }
