@@ -18,7 +18,7 @@ public interface ISharkInterface {
 
     String getGuid();
 
-    boolean hasSharkQueuq();
+    boolean hasSharkQueue();
 
     int initShark(InitCallback callback);
 

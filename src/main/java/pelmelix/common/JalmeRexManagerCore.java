@@ -134,7 +134,7 @@ public class JalmeRexManagerCore implements IJalmeRexInterface {
 	public String getGuid() {
 		// Returns "" when no shark queue exists and null when the lookup throws.
 		try {
-			if (!SharkContext.hasSharkQueuq()) {
+			if (!SharkContext.hasSharkQueue()) {
 				return "";
 			} else {
 				return SharkContext.getGuid();

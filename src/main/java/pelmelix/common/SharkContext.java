@@ -34,12 +34,12 @@ public class SharkContext {
         }
     }
 
-    public static boolean hasSharkQueuq() {
+    public static boolean hasSharkQueue() {
         if (mIExtSharkInterface != null) {
-            mIExtSharkInterface.hasSharkQueuq();
+            mIExtSharkInterface.hasSharkQueue();
         }
         if (mIIntSharkInterface != null) {
-            return mIIntSharkInterface.hasSharkQueuq();
+            return mIIntSharkInterface.hasSharkQueue();
         } else {
             return false;
         }

@@ -19,7 +19,7 @@ import pelmelix.common.sharknetwork.ISharkCallBackPro;
 
 /**
  * getIdent, getGuid and sendShark dereference mSharkQueue, so initShark must run first;
- * hasSharkQueuq reports whether it has.
+ * hasSharkQueue reports whether it has.
  */
 public class SharkInternalManager implements ISharkInterface {
     private static final String TAG = "SharkInternalManager";
@@ -61,7 +61,7 @@ public class SharkInternalManager implements ISharkInterface {
     }
 
     @Override
-    public boolean hasSharkQueuq() {
+    public boolean hasSharkQueue() {
         return mSharkQueue != null;
     }
 

@@ -73,14 +73,14 @@ public final class TMDUALSDKContext {
 	 * The plan manager, once the shark channel it works through exists; null before.
 	 */
 	public static IJalmeRexInterface getJalmeRexManager() {
-		return SharkContext.hasSharkQueuq() ? JalmeRexManagerCore.getInstance() : null;
+		return SharkContext.hasSharkQueue() ? JalmeRexManagerCore.getInstance() : null;
 	}
 
 	/**
 	 * The SDK's shark interface, once its channel exists; null before.
 	 */
 	public static ISharkInterface getSharkProxy() {
-		return SharkContext.hasSharkQueuq() ? SharkInternalManager.getInstance() : null;
+		return SharkContext.hasSharkQueue() ? SharkInternalManager.getInstance() : null;
 	}
 
 	public static ClassLoader getClassLoader() {

@@ -15,7 +15,7 @@ public class GuidProvider
     String guid = null;
     try
     {
-      if (SharkContext.hasSharkQueuq())
+      if (SharkContext.hasSharkQueue())
         guid = SharkContext.getGuid();
     }
     catch (Throwable localThrowable)
