@@ -21,7 +21,7 @@ public abstract class KcWebView extends JsWebView {
 			// thread calls doLoad.
 			mHandler = new UrlLoadHandler(this, Looper.getMainLooper());
 			mDispatcher = new WebDownloadClient(context);
-			setWebViewEvenDispatcher(mDispatcher);
+			setWebViewEventDispatcher(mDispatcher);
 			mOuterCallback = loginCallback;
 			addInvokedNotification("kcManuallyLogin", new ManualLoginNotifier(this));
 			

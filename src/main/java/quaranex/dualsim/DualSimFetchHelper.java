@@ -51,7 +51,7 @@ public class DualSimFetchHelper {
                             DualSimState.getInstance().getImsi(0, context));
                     SharedSpConfig.getInstance().setSecondSlotImsi(
                             DualSimState.getInstance().getImsi(1, context));
-                    SharedSpConfig.getInstance().setIsDualSimi(
+                    SharedSpConfig.getInstance().setIsDualSim(
                             DualSimState.getInstance().isDualSim());
                 }
                 break;

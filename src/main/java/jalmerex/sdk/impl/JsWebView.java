@@ -41,7 +41,7 @@ public class JsWebView extends WebView {
 	/**
 	 * Hands the view's page, browser and download events to the listener.
 	 */
-	public void setWebViewEvenDispatcher(final WebViewEventListener listener) {
+	public void setWebViewEventDispatcher(final WebViewEventListener listener) {
 		setWebViewClient(new WebViewClient() {
 			@Override
 			@SuppressWarnings("deprecation")

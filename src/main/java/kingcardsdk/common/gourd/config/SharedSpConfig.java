@@ -30,7 +30,7 @@ public class SharedSpConfig {
 		getStore().putString("second_slot_imsi", imsi);
 	}
 
-	public void setIsDualSimi(boolean dual) {
+	public void setIsDualSim(boolean dual) {
 		getStore().putBoolean("is_dual_sim", dual);
 	}
 
