@@ -19,8 +19,8 @@ implements ISharkCallBack
 		this.callback = callback;
 	}
 
-	public void onFinish(int cmdid, int seqid, int retCode, int resultCode, JceStruct rsp)
+	public void onFinish(int seqNo, int cmdId, int retCode, int dataRetCode, JceStruct rsp)
 	{
-		if (this.callback != null) this.callback.onFinish(cmdid, seqid, retCode, resultCode, rsp);
+		if (this.callback != null) this.callback.onFinish(seqNo, cmdId, retCode, dataRetCode, rsp);
 	}
 }
