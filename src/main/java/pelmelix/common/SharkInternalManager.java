@@ -11,7 +11,7 @@ import java.util.List;
 import jalmerex.sdk.impl.AppContext;
 import jalmerex.sdk.impl.Logger;
 import jalmerex.sdk.impl.VipUtils;
-import jalmerex.sdk.impl.DeviceInfo2;
+import jalmerex.sdk.impl.RegistrationIdentity;
 import jalmerex.sdk.impl.SharkQueue;
 
 import pelmelix.common.sharknetwork.ISharkCallBack;
@@ -70,7 +70,7 @@ public class SharkInternalManager implements ISharkInterface {
         Logger.info(TAG, "initShark");
         // Each call replaces the previous queue. Always returns 0.
         mSharkQueue = new SharkQueue(1L);
-        SharkQueue.setDeviceInfo(DeviceInfo2.getInfo());
+        SharkQueue.setDeviceInfo(RegistrationIdentity.getInfo());
         VipUtils.setServerAddress(AppContext.getConfigValue(AppContext.getAppContext(), "tcp_server_address"));
         SharkQueue.setInitCallback(callback);
         return 0;

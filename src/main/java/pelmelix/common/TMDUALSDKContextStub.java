@@ -10,7 +10,7 @@ import dualsim.common.InitCallback;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import jalmerex.sdk.impl.AdapterCenterProvider;
-import jalmerex.sdk.impl.AppContextHolder;
+import jalmerex.sdk.impl.CoreLooper;
 import jalmerex.sdk.impl.CloudConfig;
 import jalmerex.sdk.impl.PushStore;
 import jalmerex.sdk.impl.Logger;
@@ -132,7 +132,7 @@ public final class TMDUALSDKContextStub {
 	}
 
 	static void lazyWork() {
-		Handler handler = new Handler(AppContextHolder.getLooper());
+		Handler handler = new Handler(CoreLooper.getLooper());
 		// Cloud pull at 2 s and push refresh at 4 s spread startup work across the SDK looper.
 		handler.postDelayed(new Runnable() {
 			public void run() {
@@ -172,7 +172,7 @@ public final class TMDUALSDKContextStub {
 			// On the main thread the cloud pull moves to a new thread so network work never blocks
 			// the UI.
 			if (Thread.currentThread().getId() == Looper.getMainLooper().getThread().getId()) {
-				new Handler(AppContextHolder.getLooper()).post(new Runnable() {
+				new Handler(CoreLooper.getLooper()).post(new Runnable() {
 					public void run() {
 						new Thread() {
 							public void run() {

@@ -91,7 +91,7 @@ public class CommandDispatcher {
 		if (handler == null) {
 			conchManager = ConchManagerProvider.get();
 			actionMap = new HashMap();
-			handler = new MessageHandler(this, AppContextHolder.getLooper());
+			handler = new MessageHandler(this, CoreLooper.getLooper());
 			AppContext.getAppContext().registerReceiver(new NetworkChangeReceiver(this),
 					new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), null, handler);
 			handler.sendEmptyMessage(257);

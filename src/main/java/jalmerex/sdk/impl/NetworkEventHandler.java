@@ -9,7 +9,7 @@ import android.os.Message;
 import pelmelix.common.DualSimManagerCore;
 
 /**
- * Handles codes 100 to 103 posted by NetworkReceiver, on the looper from AppContextHolder.
+ * Handles codes 100 to 103 posted by NetworkReceiver, on the looper from CoreLooper.
  */
 final class NetworkEventHandler extends Handler {
 	NetworkEventHandler(Looper looper) {

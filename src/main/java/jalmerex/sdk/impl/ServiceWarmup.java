@@ -15,7 +15,7 @@ public class ServiceWarmup {
             // The handler is created once and shared. NetworkReceiver drops every broadcast while
             // it is null.
             if (handler == null) {
-                handler = new NetworkEventHandler(AppContextHolder.getLooper());
+                handler = new NetworkEventHandler(CoreLooper.getLooper());
             }
 
             IntentFilter filter = new IntentFilter(

@@ -60,7 +60,7 @@ public class StatReporter {
 			return;
 		}
 		try {
-			new Handler(AppContextHolder.getLooper()).postDelayed(new Runnable() {
+			new Handler(CoreLooper.getLooper()).postDelayed(new Runnable() {
 				public void run() {
 					flush();
 				}

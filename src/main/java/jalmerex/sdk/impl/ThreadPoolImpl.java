@@ -30,11 +30,11 @@ implements IThreadPool
 	}
 	
 	/**
-	 * Returns the looper from AppContextHolder, which is not the main looper.
+	 * Returns the looper from CoreLooper, which is not the main looper.
 	 */
 	@Override
 	public Looper getCoreLooper()
 	{
-		return AppContextHolder.getLooper();
+		return CoreLooper.getLooper();
 	}
 }

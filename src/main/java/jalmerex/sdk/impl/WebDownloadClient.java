@@ -35,7 +35,7 @@ public class WebDownloadClient implements WebViewEventListener {
     public WebDownloadClient(Context context) {
         this.context = context;
         try {
-            this.handler = new Handler(AppContextHolder.getLooper());
+            this.handler = new Handler(CoreLooper.getLooper());
         } catch (Throwable ignored) {
         }
     }
@@ -143,7 +143,7 @@ public class WebDownloadClient implements WebViewEventListener {
         try {
             if (this.downloadReceiver == null) {
                 this.downloadReceiver = new DownloadCompleteReceiver(this);
-                Handler handler = new Handler(AppContextHolder.getLooper());
+                Handler handler = new Handler(CoreLooper.getLooper());
                 IntentFilter intentFilter = new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE");
                 this.context.registerReceiver(this.downloadReceiver, intentFilter, null, handler);
             }

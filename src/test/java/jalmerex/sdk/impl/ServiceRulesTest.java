@@ -34,7 +34,7 @@ public class ServiceRulesTest {
 		boolean taken = TMDUALSDKContext.getCloudOuterCallback().accept(542, -1L,
 				new ArrayList(Arrays.asList(name, version, action)));
 		// the merge runs on the SDK looper
-		shadowOf(AppContextHolder.getLooper()).idle();
+		shadowOf(CoreLooper.getLooper()).idle();
 		return taken;
 	}
 
@@ -72,7 +72,7 @@ public class ServiceRulesTest {
 		push("tips", "1", "1");
 		assertEquals(1, items.find("tips").state);
 		CommandDispatcher.getInstance().bindAction("tips", action);
-		shadowOf(AppContextHolder.getLooper()).idle();
+		shadowOf(CoreLooper.getLooper()).idle();
 		assertEquals(Arrays.asList("1:1"), ran);
 		assertEquals(2, items.find("tips").state);
 

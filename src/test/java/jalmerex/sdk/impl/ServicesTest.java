@@ -106,7 +106,7 @@ public class ServicesTest {
 	public void aConnectionComingUpSyncsAgain() throws Exception {
 		// the start registers the network receiver at 2 s (lazyWork, on the SDK looper)
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-		shadowOf(AppContextHolder.getLooper()).idle();
+		shadowOf(CoreLooper.getLooper()).idle();
 		assertTrue(server.received(5006).isEmpty());
 		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);

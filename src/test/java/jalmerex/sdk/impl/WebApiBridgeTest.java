@@ -202,7 +202,7 @@ public class WebApiBridgeTest {
 		Files.write(apk.toPath(), new byte[] {7});
 		shadowOf(kcView).getDownloadListener().onDownloadStart("http://127.0.0.1/app.apk", "agent",
 				"attachment; filename=app.apk", "application/vnd.android.package-archive", 1L);
-		shadowOf(AppContextHolder.getLooper()).idle();
+		shadowOf(CoreLooper.getLooper()).idle();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("安装包已存在，开始安装", ShadowToast.getTextOfLatestToast());
 		assertTrue(apk.exists());

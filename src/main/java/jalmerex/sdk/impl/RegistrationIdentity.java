@@ -7,8 +7,8 @@ import android.provider.Settings;
  * The device identity that the shark channel registers with. The server knows a device again by
  * its deviceId (the ANDROID_ID), or by its IMEI when that is missing.
  */
-public final class DeviceInfo2 {
-	private DeviceInfo2() {
+public final class RegistrationIdentity {
+	private RegistrationIdentity() {
 	}
 
 	public static DeviceIdentity getInfo() {

@@ -6,10 +6,10 @@ import android.os.Looper;
 /**
  * The SDK's own core looper, on a background thread started on first use.
  */
-public final class AppContextHolder {
+public final class CoreLooper {
 	private static HandlerThread thread;
 
-	private AppContextHolder() {
+	private CoreLooper() {
 	}
 
 	public static synchronized Looper getLooper() {
