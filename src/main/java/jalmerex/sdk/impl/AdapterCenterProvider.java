@@ -58,9 +58,9 @@ implements IAdapterCenter
 	}
 	
 	@Override
-	public Object getAdapterResult(int eAdapterNum, Object... arrayOfObject)
+	public Object getAdapterResult(int eAdapterNum, Object... args)
 	{
-		return this.impl.getAdapterResult(eAdapterNum, arrayOfObject);
+		return this.impl.getAdapterResult(eAdapterNum, args);
 	}
 	
 	private boolean loaded; 

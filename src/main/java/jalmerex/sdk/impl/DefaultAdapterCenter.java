@@ -10,7 +10,7 @@ import kingcardsdk.common.gourd.vine.IAdapterCenter;
  */
 public class DefaultAdapterCenter implements IAdapterCenter {
 	@Override
-	public Object getAdapterResult(int eAdapterNum, Object... arrayOfObject) {
+	public Object getAdapterResult(int eAdapterNum, Object... args) {
 		DualSimManager manager = DualSimManager.getInstance();
 		switch (eAdapterNum) {
 		case 1001:
@@ -20,7 +20,7 @@ public class DefaultAdapterCenter implements IAdapterCenter {
 		case 1003:
 			return manager.isSingleSimCard();
 		case 1007:
-			return manager.getSlotImsi((Integer) arrayOfObject[0]);
+			return manager.getSlotImsi((Integer) args[0]);
 		case 1010:
 			return manager.getDataSlot();
 		case 1011:
@@ -34,7 +34,7 @@ public class DefaultAdapterCenter implements IAdapterCenter {
 		case 1015:
 			return manager.refetchIfNeeded();
 		case 1016:
-			return manager.checkPermission((Integer) arrayOfObject[0]);
+			return manager.checkPermission((Integer) args[0]);
 		case 1017:
 			return manager.isPermissionWarning(DualSimManager.PERMISSION_LOCATION);
 		case 1018:

@@ -80,9 +80,9 @@ implements ISharkQueue
 	 * held only weakly here, so callers must expect get() to return null.
 	 */
 	@Override
-	public WeakReference sendShark(int cmdid, JceStruct req, JceStruct rsp, int timeout, ISharkCallBack callback)
+	public WeakReference sendShark(int cmdid, JceStruct req, JceStruct rsp, int commType, ISharkCallBack callback)
 	{
-		WeakReference ref = SharkContext.sendShark(cmdid, req, rsp, timeout, new SharkCallbackAdapter(this, callback));
+		WeakReference ref = SharkContext.sendShark(cmdid, req, rsp, commType, new SharkCallbackAdapter(this, callback));
 		if ((ref != null) && (ref.get() != null))
 		{
 			SharkHandlerWrapper handler = new SharkHandlerWrapper((SharkHandler)ref.get());
@@ -92,13 +92,13 @@ implements ISharkQueue
 	}
 	
 	/**
-	 * Takes seqid in the fourth position and a long timeout. It uses SharkCallbackForwarder
+	 * Takes the commType and a long timeout. It uses SharkCallbackForwarder
 	 * instead of SharkCallbackAdapter.
 	 */
 	@Override
-	public WeakReference sendShark(int cmdid, JceStruct req, JceStruct rsp, int seqid, ISharkCallBack callback, long timeout)
+	public WeakReference sendShark(int cmdid, JceStruct req, JceStruct rsp, int commType, ISharkCallBack callback, long timeout)
 	{
-		WeakReference ref = SharkContext.sendShark(cmdid, req, rsp, seqid, new SharkCallbackForwarder(this, callback), timeout);
+		WeakReference ref = SharkContext.sendShark(cmdid, req, rsp, commType, new SharkCallbackForwarder(this, callback), timeout);
 		if ((ref != null) && (ref.get() != null))
 		{
 			SharkHandlerWrapper handler = new SharkHandlerWrapper((SharkHandler)ref.get());
