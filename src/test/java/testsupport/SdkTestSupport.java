@@ -1,6 +1,10 @@
 package testsupport;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.os.Looper;
 
 import com.qq.taf.jce.JceStruct;
 
@@ -10,8 +14,10 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import jalmerex.sdk.impl.AppContext;
 
@@ -48,6 +54,15 @@ public final class SdkTestSupport {
 		SharkStandInServer server = SharkStandInServer.start(port, file);
 		System.setProperty("tcp_server_address", "127.0.0.1:" + server.getPort());
 		return server;
+	}
+
+	/** Runs the main looper (its clock too) until done, while the SDK's own threads work. */
+	public static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			Thread.sleep(10);
+		}
+		assertTrue("timed out", done.getAsBoolean());
 	}
 
 	public static Application initApp() {

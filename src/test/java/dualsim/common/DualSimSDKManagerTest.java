@@ -64,7 +64,7 @@ public class DualSimSDKManagerTest {
 				}
 			});
 			// The start fetches the solution too; the tests begin once that is done.
-			fetched.await(SdkTestSupport.WAIT_SECONDS, TimeUnit.SECONDS);
+			assertTrue("adapter fetch did not finish", fetched.await(SdkTestSupport.WAIT_SECONDS, TimeUnit.SECONDS));
 		}
 		app = SdkTestSupport.initApp();
 	}
@@ -135,9 +135,7 @@ public class DualSimSDKManagerTest {
 		setUpSims(11, sub(11, 0, "460010000000001"));
 
 		assertEquals("460010000000001", sim.getSlotIMSI(0, app));
-		for (int i = 0; i < 500 && server.received(4060).isEmpty(); i++) {
-			Thread.sleep(10);
-		}
+		SdkTestSupport.waitFor(() -> !server.received(4060).isEmpty());
 		WrapperList report = (WrapperList) server.received(4060).get(0);
 		Map point = ((ParamMap) report.items.get(0)).params;
 		assertEquals("1007", point.get(3));

@@ -23,7 +23,6 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import com.qq.taf.jce.JceStruct;
 
@@ -68,19 +67,10 @@ public class JalmeRexManagerTest {
 		manager = JalmeRexManager.getInstance();
 	}
 
-	/** Runs the main looper (its clock too) until done, while the SDK's own threads work. */
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-			Thread.sleep(10);
-		}
-		assertTrue("timed out", done.getAsBoolean());
-	}
-
 	private OrderCheckResult checkOrder(String number) throws InterruptedException {
 		AtomicReference<OrderCheckResult> result = new AtomicReference<OrderCheckResult>();
 		manager.checkOrder(RuntimeEnvironment.getApplication(), number, result::set);
-		waitFor(() -> result.get() != null);
+		SdkTestSupport.waitFor(() -> result.get() != null);
 		return result.get();
 	}
 
@@ -129,7 +119,7 @@ public class JalmeRexManagerTest {
 		activity.setContentView(screen);
 		login.startLoad();
 		centre.startLoad();
-		waitFor(() -> shadowOf(login.getWebView()).getLastLoadedUrl() != null
+		SdkTestSupport.waitFor(() -> shadowOf(login.getWebView()).getLastLoadedUrl() != null
 				&& shadowOf(centre.getWebView()).getLastLoadedUrl() != null);
 
 		// "channel" is longer than six characters: its rest, "l", is the H5 channel.
@@ -144,7 +134,7 @@ public class JalmeRexManagerTest {
 		shadowOf(centre.getWebView()).getDownloadListener().onDownloadStart("http://127.0.0.1/app.apk", "ua",
 				"attachment; filename=app.apk", "application/vnd.android.package-archive", 100);
 		DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
-		waitFor(() -> shadowOf(downloads).getRequestCount() == 1 && "开始下载".equals(ShadowToast.getTextOfLatestToast()));
+		SdkTestSupport.waitFor(() -> shadowOf(downloads).getRequestCount() == 1 && "开始下载".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "kcdownload/app.apk"),
 				new File(shadowOf(shadowOf(downloads).getRequest(0)).getDestination().getPath()));
 		login.onDestroy();
@@ -198,7 +188,7 @@ public class JalmeRexManagerTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 		assertNull(waited.get());
 		TMDUALSDKContext.mHasInit = true;
-		waitFor(() -> waited.get() != null);
+		SdkTestSupport.waitFor(() -> waited.get() != null);
 		assertEquals(0, waited.get().errCode);
 		assertFalse(waited.get().kingcard);
 
@@ -223,7 +213,7 @@ public class JalmeRexManagerTest {
 		invoke.setAccessible(true);
 		invoke.invoke(page, "s1", 7, "kcManuallyLogin",
 				"{\"phoneNumber\":\"" + HOLDS + "\",\"timestamp\":\"1700000000\",\"sign\":\"sig\"}");
-		waitFor(() -> loggedIn.size() == 1);
+		SdkTestSupport.waitFor(() -> loggedIn.size() == 1);
 		assertEquals(HOLDS, loggedIn.get(0));
 		assertTrue(manager.hasManualLogin());
 
@@ -231,7 +221,7 @@ public class JalmeRexManagerTest {
 		invoke.invoke(page, "s1", 8, "kcManuallyLogin", "{\"phoneNumber\":\"" + HOLDS + "\",\"timestamp\":\"1700000001\"}");
 		invoke.invoke(page, "s1", 9, "kcManuallyLogin",
 				"{\"phoneNumber\":\"" + DOES_NOT + "\",\"timestamp\":\"1700000002\",\"sign\":\"sig2\"}");
-		waitFor(() -> loggedIn.size() == 2);
+		SdkTestSupport.waitFor(() -> loggedIn.size() == 2);
 		assertEquals(DOES_NOT, loggedIn.get(1));
 
 		manager.clearManuallyLoginCache();

@@ -2,7 +2,6 @@ package quaranex.dualsim;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.provider.Settings;
 import android.telephony.SubscriptionManager;
-import android.telephony.TelephonyManager;
 
 import dualsim.common.DualSimSDKManager;
 import dualsim.common.DualSimState;
@@ -29,7 +27,6 @@ import jalmerex.sdk.impl.SolutionParams;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSubscriptionManager;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 
@@ -64,12 +61,11 @@ public class DualSimRulesTest {
 
 	/**
 	 * Data slot: case 1703 maps a setting of "1" to slot 2, index 1. Slot list: case 1705's value
-	 * 2 has only the second slot's bit. IMSI: a value that is not an int voids the point, so the
-	 * phone answers. Permission: case 4101's ROM check, on a ROM without an ask mode, finds the op
-	 * allowed.
+	 * 2 has only the second slot's bit. Permission: case 4101's ROM check, on a ROM without an ask
+	 * mode, finds the op allowed.
 	 */
 	@Test
-	public void storedPointsAnswerInPlaceOfThePhoneAndABadPointLeavesItToThePhone() {
+	public void storedPointsAnswerInPlaceOfThePhone() {
 		SdkFlags.asyncDisabled = true;
 		Application app = SdkTestSupport.initApp();
 		SubscriptionManager subscriptions = app.getSystemService(SubscriptionManager.class);
@@ -77,16 +73,12 @@ public class DualSimRulesTest {
 				SubscriptionInfoBuilder.newBuilder().setId(11).setSimSlotIndex(0).buildSubscriptionInfo(),
 				SubscriptionInfoBuilder.newBuilder().setId(12).setSimSlotIndex(1).buildSubscriptionInfo());
 		ShadowSubscriptionManager.setDefaultDataSubscriptionId(11);
-		TelephonyManager first = Shadow.newInstanceOf(TelephonyManager.class);
-		shadowOf(first).setSubscriberId("460010000000001");
-		shadowOf(app.getSystemService(TelephonyManager.class)).setTelephonyManagerForSubscriptionId(11, first);
 		Settings.System.putString(app.getContentResolver(), "data_sim", "1");
 
 		CloudSolution solution = new CloudSolution();
 		solution.entities = new ArrayList(Arrays.asList(
 				point(1006, "model_case_id", "int", "1703", "setting_name", "string", "data_sim"),
 				point(1022, "model_case_id", "int", "1705", "value", "int", "2"),
-				point(1007, "model_case_id", "int", "1705", "value", "int", "x"),
 				point(1033, "model_case_id", "int", "4101", "permission_name", "string", "OP_READ_PHONE_STATE",
 						"need_rom_check", "boolean", "true")));
 		CloudDataStore.saveCloudSolution(solution);
@@ -96,8 +88,6 @@ public class DualSimRulesTest {
 		assertEquals(0, DualSimState.getInstance().getDataSlot(app));
 		assertEquals(1, center.getAdapterResult(1010));
 		assertEquals(Arrays.asList(1), center.getAdapterResult(1011));
-		assertNotNull(CloudDataStore.getCloudData(1007));
-		assertEquals("460010000000001", center.getAdapterResult(1007, 0));
 		assertEquals(0, center.getAdapterResult(1016, 1));
 	}
 

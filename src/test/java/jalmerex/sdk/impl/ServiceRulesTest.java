@@ -19,9 +19,10 @@ import kingcardsdk.common.gourd.vine.ICryptor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import pelmelix.common.TMDUALSDKContext;
+
+import testsupport.SdkTestSupport;
 
 /**
  * Rules the services rest on, without the channel: the merge of cloud command items by version,
@@ -40,7 +41,7 @@ public class ServiceRulesTest {
 
 	@Test
 	public void commandItemsMergeByVersion() {
-		AppContext.init(RuntimeEnvironment.getApplication(), "channel", "appKey", "appId");
+		SdkTestSupport.initApp();
 		ConchManagerProvider items = ConchManagerProvider.get();
 
 		assertTrue(push("plan", "2", "1"));
@@ -64,7 +65,7 @@ public class ServiceRulesTest {
 
 	@Test
 	public void aBoundActionRunsItsItemsUntilUnbound() {
-		AppContext.init(RuntimeEnvironment.getApplication(), "channel", "appKey", "appId");
+		SdkTestSupport.initApp();
 		ConchManagerProvider items = ConchManagerProvider.get();
 		List<Object> ran = new ArrayList<Object>();
 		ActionI action = (cmd, data) -> ran.add(cmd + ":" + ((ConchItem) data).key.version);
@@ -84,7 +85,7 @@ public class ServiceRulesTest {
 
 	@Test
 	public void cipherRoundTripsAndRefusesAnotherKey() {
-		AppContext.init(RuntimeEnvironment.getApplication(), "channel", "appKey", "appId");
+		SdkTestSupport.initApp();
 		ICryptor cryptor = (ICryptor) GourdEnv.getInstance().getService(ICryptor.class);
 		byte[] secret = "token-1".getBytes(StandardCharsets.UTF_8);
 		byte[] key = "room".getBytes(StandardCharsets.UTF_8);

@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import kingcardsdk.common.gourd.GourdEnv;
 import kingcardsdk.common.gourd.vine.IActionReportService;
@@ -52,15 +51,6 @@ public class ServicesTest {
 		server.stop();
 	}
 
-	/** Runs the main looper until done, while the SDK's own threads work. */
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-			Thread.sleep(10);
-		}
-		assertTrue("timed out", done.getAsBoolean());
-	}
-
 	/** The result codes (errCode) the server received, by task id. */
 	private Map<String, String> reports() {
 		Map<String, String> codes = new HashMap<String, String>();
@@ -73,12 +63,12 @@ public class ServicesTest {
 
 	@Test
 	public void theStartsConfigPullFillsConfigStore() throws Exception {
-		waitFor(() -> ConfigStore.getInstance().getAFInterval() == 1000);
+		SdkTestSupport.waitFor(() -> ConfigStore.getInstance().getAFInterval() == 1000);
 	}
 
 	@Test
 	public void aPushIsAppliedAndReportedAndOneWithoutArgumentsIsRejected() throws Exception {
-		waitFor(() -> reports().size() == 4);
+		SdkTestSupport.waitFor(() -> reports().size() == 4);
 		assertEquals("tok-1", AccountManager.getInstance().openConfigPrefs().getString("kcf_tk"));
 		assertEquals("1", reports().get("5"));
 		assertEquals("2", reports().get("6"));
@@ -98,7 +88,7 @@ public class ServicesTest {
 			}
 		}));
 		AppContext.getAppContext().sendBroadcast(new Intent("jalmerex.test.PING").putExtra("n", "1"));
-		waitFor(() -> !got.isEmpty());
+		SdkTestSupport.waitFor(() -> !got.isEmpty());
 		assertEquals("jalmerex.test.PING:1", got.get(0));
 	}
 
@@ -112,7 +102,7 @@ public class ServicesTest {
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
 		AppContext.getAppContext().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
 				.putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, wifi));
-		waitFor(() -> !server.received(5006).isEmpty());
+		SdkTestSupport.waitFor(() -> !server.received(5006).isEmpty());
 	}
 
 	@Test
@@ -122,7 +112,7 @@ public class ServicesTest {
 		// Each count is an item of its own.
 		StatReporter.getInstance().reportCount(271829, 0);
 		StatReporter.getInstance().reportCount(271829, 0);
-		waitFor(() -> {
+		SdkTestSupport.waitFor(() -> {
 			int actions = 0, counts = 0;
 			for (Object o : server.received(5004)) {
 				for (Object batch : ((ReportList) o).records) {

@@ -32,11 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import dualsim.common.KcWebView;
+
+import testsupport.SdkTestSupport;
 
 /**
  * The pages' JavaScript API, called as a page calls it (the view's JavaScript interface, which
@@ -55,7 +56,7 @@ public class WebApiBridgeTest {
 
 	@Before
 	public void setUp() {
-		AppContext.init(RuntimeEnvironment.getApplication(), "channel", "appKey", "appId");
+		SdkTestSupport.initApp();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		view = new JsWebView(activity) {
 			@Override
