@@ -23,7 +23,7 @@ public final class TMDUALSDKContext {
 	/**
 	 * True once the start has passed the licence gate and the shark channel is up.
 	 */
-	public static boolean mHasInit = false;
+	public static volatile boolean mHasInit = false;
 
 	private static final CommandRouter cloudOuterCallback = new CommandRouter();
 
