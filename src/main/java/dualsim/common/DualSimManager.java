@@ -98,7 +98,11 @@ public class DualSimManager {
 	}
 
 	public boolean isSingleSimCard() {
-		return !isDualSimCards() && getSimCount() == 1;
+		Bundle point = getPoint(POINT_SIM_STATE);
+		if (point != null && DualSimCloudAdapter.getInstance().isDualSimCards(point)) {
+			return false;
+		}
+		return getSimCount() == 1;
 	}
 
 	public String getSlotImsi(int slot) {
