@@ -16,9 +16,6 @@ import java.lang.ref.WeakReference;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
-import java.util.Collections;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -75,8 +72,6 @@ public class SharkQueue {
 			return t;
 		}
 	});
-	// callers get only weak references to their handlers, so requests in flight are held here
-	private static final Set<Request> inFlight = Collections.newSetFromMap(new ConcurrentHashMap<Request, Boolean>());
 
 	private static volatile SharkQueue newest;
 
@@ -145,7 +140,6 @@ public class SharkQueue {
 		byte[] body = jceStruct == null ? new byte[0] : JceCodec.encode(jceStruct);
 		final Request request = new Request(cmd, body, outJceStruct, sharkCallBack,
 				timeout > 0 ? timeout : DEFAULT_TIMEOUT_MS, Math.max(0L, resendCount));
-		inFlight.add(request);
 		threads.execute(new Runnable() {
 			public void run() {
 				request.run();
@@ -367,7 +361,6 @@ public class SharkQueue {
 				}
 				setState(STATE_FINISHED);
 			}
-			inFlight.remove(this);
 			if (callback != null) {
 				try {
 					callback.onFinish(seq, cmd, retCode, dataRetCode, rsp);
