@@ -10,9 +10,7 @@ public final class VipUtils {
 	static final int DEFAULT_PORT = 8080;
 	static final String ADDRESS_PROPERTY = "tcp_server_address";
 
-	// the channel registers with cmd 1 before the device has an ident to be listed under
-	private static final int CMD_REGISTER = 1;
-	private static final int[] REPORT_CMDS = { 4060, 5003, 5004 };
+	private static final int[] REPORT_CMDS = { 4060, 5003, StatReporter.CMD_STAT_REPORT };
 
 	private static volatile String serverAddress;
 
@@ -44,7 +42,7 @@ public final class VipUtils {
 	 * The channel's own registration, which no ident can be listed for yet.
 	 */
 	public static boolean isSpecial(int requestType) {
-		return requestType == CMD_REGISTER;
+		return requestType == SharkQueue.CMD_REGISTER;
 	}
 
 	/**
