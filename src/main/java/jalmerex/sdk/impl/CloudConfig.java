@@ -99,9 +99,15 @@ public class CloudConfig {
 			return;
 		}
 		PreferenceStore config = ConfigStore.getInstance().getConfig();
-		for (Object o : items) {
-			ConfigItem item = (ConfigItem) o;
-			config.putString(item.key, item.value);
+		// one transaction, so the file is written once
+		config.beginTransaction();
+		try {
+			for (Object o : items) {
+				ConfigItem item = (ConfigItem) o;
+				config.putString(item.key, item.value);
+			}
+		} finally {
+			config.endTransaction();
 		}
 	}
 
