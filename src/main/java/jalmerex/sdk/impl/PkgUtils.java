@@ -62,7 +62,10 @@ public final class PkgUtils {
 		StatReporter.getInstance().reportString(STAT_API_USAGE, usage);
 	}
 
-	private static PackageInfo packageInfo(String pkgName, int flags) {
+	/**
+	 * Null when the package is not installed.
+	 */
+	static PackageInfo packageInfo(String pkgName, int flags) {
 		try {
 			return AppContext.getAppContext().getPackageManager().getPackageInfo(pkgName, flags);
 		} catch (PackageManager.NameNotFoundException e) {

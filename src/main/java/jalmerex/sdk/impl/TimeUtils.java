@@ -2,7 +2,6 @@ package jalmerex.sdk.impl;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,12 +32,8 @@ public final class TimeUtils {
 	 * Null when the package is not installed.
 	 */
 	public static InstalledPackageInfo getPackageInfo(String packageName, int flags) {
-		try {
-			PackageInfo info = AppContext.getAppContext().getPackageManager().getPackageInfo(packageName, flags);
-			return info == null ? null : new InstalledPackageInfo(info);
-		} catch (PackageManager.NameNotFoundException e) {
-			return null;
-		}
+		PackageInfo info = PkgUtils.packageInfo(packageName, flags);
+		return info == null ? null : new InstalledPackageInfo(info);
 	}
 
 	/**
