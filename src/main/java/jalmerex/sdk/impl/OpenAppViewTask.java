@@ -78,10 +78,15 @@ class OpenAppViewTask implements Runnable {
                     finishSelf = json.getBoolean("finishSelf");
                 } catch (JSONException e) {
                 }
+                int postDelay = 0;
+                if (viewid != -1) {
+                    postDelay = 2000;
+                }
                 if (isGotoQqSecure) {
                     resultCode = bridge.launchQqSecure(viewid, str1, str2, int1, int2);
                     if (resultCode != 0) {
                         bridge.reportError(sessionId, callbackId, "not installed");
+                        new FinishOnDelayCallback(bridge, finishSelf, postDelay).onResult(resultCode);
                         return;
                     }
                 } else {
@@ -99,10 +104,6 @@ class OpenAppViewTask implements Runnable {
                     }
                 }
                 Logger.debug("AndroidApiFroJS", "handleOpenAppView(), finish self: " + finishSelf);
-                int postDelay = 0;
-                if (viewid != -1) {
-                    postDelay = 2000;
-                }
                 bridge.callbackWithInt(sessionId, callbackId, resultCode, finishSelf, postDelay);
             }
     }

@@ -135,6 +135,14 @@ public class WebApiBridgeTest {
 	}
 
 	@Test
+	public void gotoQQSecureWithoutAViewAnswersOnceAndClosesThePage() throws Exception {
+		JSONObject answer = call(18, "gotoQQSecure", "{\"viewId\":-1,\"finishSelf\":true}");
+		assertEquals("not installed", answer.getString("err_msg"));
+		SdkTestSupport.waitFor(() -> activity.isFinishing());
+		assertEquals(1, loaded.stream().filter(url -> url.contains("\"callbackId\":\"18\"")).count());
+	}
+
+	@Test
 	public void kcDownloadFetchesTheFileIntoTheDownloadFolder() throws Exception {
 		final byte[] apk = new byte[20000];
 		Arrays.fill(apk, (byte) 7);
